@@ -1,0 +1,7 @@
+package com.garridex.park.api.model;
+
+/**
+ * Declares no fields, so an instance carries no data at all.
+ */
+public class PostInspectRobRequest {
+}
