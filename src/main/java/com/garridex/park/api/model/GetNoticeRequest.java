@@ -1,0 +1,4 @@
+package com.garridex.park.api.model;
+
+public class GetNoticeRequest {
+}

@@ -1,0 +1,10 @@
+package com.garridex.park.api.model;
+
+public class PostImageRequest {
+
+    private String title;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
