@@ -114,8 +114,6 @@ public class Constants {
 
     public static DecimalFormat dfkm = new DecimalFormat("0.0");
 
-    private static Handler mainHandler = new Handler(Looper.getMainLooper());
-
     /**
      * 弹出泡泡，可在任意线程调用
      */
@@ -126,7 +124,7 @@ public class Constants {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } else {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
