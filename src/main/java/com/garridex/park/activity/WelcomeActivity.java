@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void showDialog(){
         myPopupView = new CheckPopupView(this, onPopupClickListener);
-        myPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
+        myPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
     }
 
     private View.OnClickListener onPopupClickListener = new View.OnClickListener() {

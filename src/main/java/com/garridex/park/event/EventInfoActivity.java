@@ -263,7 +263,7 @@ public class EventInfoActivity extends BaseActivity {
 
     private void popDialogOptionsView() {
         myPopupView = new EnrollPopupView(EventInfoActivity.this,null,Integer.parseInt(abstractInfo.getId()));
-        myPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.CENTER, 0, 0);
+        myPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.CENTER, 0, 0);
     }
 
 	private void getData(int flag) {

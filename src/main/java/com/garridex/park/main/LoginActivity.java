@@ -37,7 +37,6 @@ import com.garridex.park.R;
 import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.base.BaseActivity;
 import com.garridex.park.activity.main.MainActivity;
-import com.garridex.park.activity.user.register.RegisterActivity;
 import com.garridex.park.activity.user.set.ConfirmActivity;
 import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.common.Config;
@@ -166,7 +165,7 @@ public class LoginActivity extends BaseActivity {
         Animation shakeAnim = AnimationUtils.loadAnimation(context, R.anim.shake);
         switch (view.getId()) {
             case R.id.app_memo:
-                intent = new Intent(this, AppMemoActivity.class);
+                intent = new Intent(this, com.garridex.park.activity.main.TermsActivity.class).putExtra("name", "用户协议");
                 intent.putExtra("flag", 0);
                 startActivity(intent);
                 break;
@@ -202,7 +201,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.register_text:
-                startActivity(new Intent(context, RegisterActivity.class));
+                startActivity(new Intent(context, ConfirmActivity.class));
                 break;
             case R.id.login:
                 gologin();

@@ -496,7 +496,7 @@ public class UserActivity extends BaseActivity {
 
     private void showParkingPopupView() {
         myPopupView = new ImageCheckPopupView(this, onPopupClickListener,1);
-        myPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.BOTTOM,0,0);
+        myPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.BOTTOM,0,0);
     }
 
     private View.OnClickListener onPopupClickListener = new View.OnClickListener()

@@ -272,7 +272,7 @@ public class SendCircleActivity extends BaseActivity {
     private void showParkingPopupView() {
         mPopupView = new ImageCheckPopupView(SendCircleActivity.this,
                 onPopupClickListener, 1);
-        mPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.BOTTOM,
+        mPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.BOTTOM,
                 0, 0);
     }
 

@@ -246,7 +246,7 @@ public class NewsInfoActivity extends BaseActivity {
     }
 
     private void popShareOptionsView() {
-        new MyPopupView(this, onClickListener, 1).showAtLocation(findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
+        new MyPopupView(this, onClickListener, 1).showAtLocation((View) findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -1583,14 +1583,14 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
         mySportImagePopupView = new SportImagePopupView(this);
         //showAtLocation(View parent, int gravity, int x, int y)
         //相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等），可以设置偏移或无偏移
-        mySportImagePopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.FILL, 0, 0);
+        mySportImagePopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.FILL, 0, 0);
     }
 
     private void popShareOptionsView() {
         MyPopupView  myShareOptionsView = new MyPopupView(this, onShareClickListener, 1);
         //showAtLocation(View parent, int gravity, int x, int y)
         //相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等），可以设置偏移或无偏移
-        myShareOptionsView.showAtLocation(findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
+        myShareOptionsView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
     }
 
     private View.OnClickListener onShareClickListener = new View.OnClickListener() {

@@ -133,7 +133,7 @@ public class WalkrunChartActivity extends BaseActivity {
     private void showCalendarPopupView() {
         // A new popup is built on each tap. Its constructor dims this window.
         calendarPopupView = new WalkrunChartActivity.CalendarPopupView(this, null,1);
-        calendarPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.CENTER, 0, 0);
+        calendarPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -932,7 +932,7 @@ public class FriendsInfoActivity extends BaseActivity {
 
     private void showParkingPopupView() {
         mPopupView = new ImageCheckPopupView(this, onPopupClickListener, 1);
-        mPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
+        mPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.BOTTOM, 0, 0);
     }
 
     private View.OnClickListener onPopupClickListener = new View.OnClickListener() {

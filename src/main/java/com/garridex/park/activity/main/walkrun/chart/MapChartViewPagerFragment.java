@@ -497,7 +497,7 @@ public class MapChartViewPagerFragment extends BaseFragment {
     private void popSportImagePopupView() {
         mySportImagePopupView = new SportImagePopupView(getContext());
         // 显示窗口
-        mySportImagePopupView.showAtLocation(getActivity().findViewById(R.id.popup_view),
+        mySportImagePopupView.showAtLocation((View) getActivity().findViewById(R.id.popup_view),
                 Gravity.FILL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
@@ -597,7 +597,7 @@ public class MapChartViewPagerFragment extends BaseFragment {
     private void popShareOptionsView() {
         MyPopupView myPopupView = new MyPopupView(getContext(), onShareClickListener, 1);
         // 显示窗口
-        myPopupView.showAtLocation(getActivity().findViewById(R.id.popup_view),
+        myPopupView.showAtLocation((View) getActivity().findViewById(R.id.popup_view),
                 Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 

@@ -156,7 +156,7 @@ public class MapWalkrunChartActivity extends BaseActivity {
      */
     private void showCalendarPopupView() {
         calendarPopupView = new CalendarPopupView(this, null, 1);
-        calendarPopupView.showAtLocation(findViewById(R.id.popup_view), Gravity.CENTER, 0, 0);
+        calendarPopupView.showAtLocation((View) findViewById(R.id.popup_view), Gravity.CENTER, 0, 0);
     }
 
     private void getPermission() {

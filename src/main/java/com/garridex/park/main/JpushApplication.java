@@ -1,0 +1,18 @@
+package com.garridex.park.main;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * 应用的 Application：启动时初始化图片加载
+ */
+public class JpushApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+}
