@@ -1,5 +1,10 @@
 package com.garridex.park.api.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -11,6 +16,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     private static String baseUrl;
+
+    /** Replies reach the callers on the main thread, as Retrofit does on a phone. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     private static Retrofit retrofit;
 
@@ -37,6 +52,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build();
             retrofitUrl = url;
         }

@@ -781,7 +781,7 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
             location();
         } else {
             //申请定位权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 4);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 4);
         }
     }
 
@@ -1060,7 +1060,7 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Constants.displayToast("请开启读写手机存储权限", context);
             //申请存储权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
         } else {
             isGetPhone();
         }
@@ -1070,7 +1070,7 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             Constants.displayToast("请开启读取手机信息权限", context);
             //申请READ_PHONE_STATE权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             Constants.IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             getToken1();
