@@ -648,7 +648,7 @@ public class NewsCommentActivity extends BaseActivity {
                 holder.agreeImage.setImageDrawable(getResources().getDrawable(R.drawable.noagree));
             }
 
-            // combo 1 shows the nested reply list for this row.
+            // combo 1 shows the nested reply list for this row; any other row hides it.
             if (itemInfo.getCombo() == 1) {
                 holder.comLinear.setVisibility(View.VISIBLE);
 
@@ -657,7 +657,7 @@ public class NewsCommentActivity extends BaseActivity {
                 // A ListView placed inside a list row is only given room for about one row, so its
                 // height is set explicitly to the sum of its rows to show every reply.
                 setListViewHeightBasedOnChildren(holder.commentList);
-            } else if (itemInfo.getPoint_type() == 2 | itemInfo.getPoint_type() == 0) {
+            } else {
                 holder.comLinear.setVisibility(View.GONE);
             }
 

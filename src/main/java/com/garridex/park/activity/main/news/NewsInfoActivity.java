@@ -140,7 +140,7 @@ public class NewsInfoActivity extends BaseActivity {
                 intent.putExtra("newId", abstractId);
                 intent.putExtra("abstractStr", abstractStr);
                 intent.putExtra("title", resp.getTitle());
-                intent.putExtra("path", resp.getUrl());
+                intent.putExtra("pathUrl", resp.getPath());
                 startActivityForResult(intent, 1);
                 break;
 

@@ -135,9 +135,8 @@ public class NewsSearchActivity extends BaseActivity {
 
         listAdapter = new MyNewsAdapter(this, dataLists);
         listView.setAdapter(listAdapter);
-        // Only pulling from the top is enabled. The pull-up labels below take effect only in a
-        // mode that includes pulling from the end.
-        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pulling down searches again from page one; pulling up loads the next page.
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLabels = listView
                 .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("正在下拉刷新...");// 刚下拉时，显示的提示
