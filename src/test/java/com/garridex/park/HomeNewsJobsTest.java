@@ -228,6 +228,7 @@ public class HomeNewsJobsTest {
         Activity comments = AppRun.next(article);
         PullToRefreshListView ptr = (PullToRefreshListView) comments.findViewById(R.id.listView);
         AppRun.waitFor("the comments", () -> rows(ptr) >= 1);
+        int before = rows(ptr);
 
         click(comments.findViewById(R.id.sengText));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -243,7 +244,7 @@ public class HomeNewsJobsTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.agree_image).performClick();
         assertEquals(LoginActivity.class.getName(), started(comments).getComponent().getClassName());
         AppRun.settle(500);
-        assertEquals(1, rows(ptr));
+        assertEquals(before, rows(ptr));
     }
 
     @Test
