@@ -145,6 +145,13 @@ public class ParkServer {
         return store.lastSmsCode(phone);
     }
 
+    /** The stored rows of a table, as JSON, to check what a call kept. */
+    public String rows(String table) {
+        synchronized (store) {
+            return GSON.toJson(store.list(table));
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         ParkServer s = start(port);

@@ -37,6 +37,7 @@ import com.garridex.park.R;
 import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.base.BaseActivity;
 import com.garridex.park.activity.main.MainActivity;
+import com.garridex.park.activity.user.register.UserInfoActivity;
 import com.garridex.park.activity.user.set.ConfirmActivity;
 import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.common.Config;
@@ -201,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.register_text:
-                startActivity(new Intent(context, ConfirmActivity.class));
+                startActivityForResult(new Intent(context, ConfirmActivity.class), 2);
                 break;
             case R.id.login:
                 gologin();
@@ -821,6 +822,10 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == com.tencent.connect.common.Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
+        }
+        //注册成功，完善资料
+        if (requestCode == 2 && resultCode == 1) {
+            startActivity(new Intent(context, UserInfoActivity.class));
         }
         //修改密码成功
         if(requestCode == 1 && resultCode == 1){

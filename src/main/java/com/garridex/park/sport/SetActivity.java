@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garridex.park.R;
 import com.garridex.park.activity.base.BaseActivity;
+import com.garridex.park.activity.main.TermsActivity;
 import com.garridex.park.activity.user.set.ConfirmActivity;
 import com.garridex.park.activity.user.set.ForgetActivity;
 import com.garridex.park.main.LoginActivity;
@@ -15,7 +16,7 @@ import com.garridex.park.utils.AppManager;
 import com.garridex.park.utils.Constants;
 
 /**
- * 设置：绑定/更换手机号、修改密码、退出登录
+ * 设置：绑定/更换手机号、修改密码、用户协议、退出登录
  */
 public class SetActivity extends BaseActivity implements View.OnClickListener {
 
@@ -32,6 +33,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.rela_back).setOnClickListener(this);
         findViewById(R.id.text_rela1).setOnClickListener(this);
         findViewById(R.id.text_rela2).setOnClickListener(this);
+        findViewById(R.id.text_rela3).setOnClickListener(this);
         findViewById(R.id.btn1).setOnClickListener(this);
         showPhone();
     }
@@ -65,6 +67,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.text_rela2:
                 startActivity(new Intent(context, ForgetActivity.class));
+                break;
+            case R.id.text_rela3:
+                startActivity(new Intent(context, TermsActivity.class).putExtra("name", "用户协议"));
                 break;
             case R.id.btn1:
                 vendingServiceApi.finishLogin(context);

@@ -36,7 +36,8 @@ public class BaseUIListener implements IUiListener {
     @Override
     public void onError(UiError e) {
         LogUtils.e(TAG, "onError: " + e);
-        Constants.displayToast("onError: " + (e != null ? e.errorDetail : ""), mContext);
+        String why = e == null ? "" : e.errorDetail != null ? e.errorDetail : e.errorMessage;
+        Constants.displayToast("onError: " + why, mContext);
     }
 
     @Override

@@ -212,12 +212,12 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         }
+        //修改前的信息
+        gender = userInfo.getGender();
         // Preselects picker positions by comparing stored values as strings. A value not present
         // in a list leaves its position at -1.
         getPosition();
 
-        //修改前的信息
-        gender = userInfo.getGender();
         // Gender 0 leaves the field empty, which keeps the submit button grey.
         if (gender != 0) {
             user_edit2.setText(Constants.getGenderName(gender));// 性别 1 男 2 女
