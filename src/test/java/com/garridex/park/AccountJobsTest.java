@@ -199,6 +199,146 @@ public class AccountJobsTest {
         assertEquals("onError: 未安装手机QQ", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void resetAForgottenPasswordBySmsCode() {
+        logIn("13300133051", "park1234");
+        Activity set = settings();
+        click(set, R.id.text_rela2);
+        Activity forget = AppRun.next(set);
+        assertEquals(ForgetActivity.class, forget.getClass());
+        click(forget, R.id.save_commit);
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.regi_username, "1350013500");
+        click(forget, R.id.regi_username_image);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.regi_username, "13300133051");
+        click(forget, R.id.regi_username_image);
+        AppRun.waitFor("the SMS code", () -> text(forget, R.id.regi_username_image).endsWith("重新获取"));
+        click(forget, R.id.save_commit);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.regi_identifying_code, "000000");
+        type(forget, R.id.regi_pwd, "short");
+        click(forget, R.id.save_commit);
+        assertEquals(forget.getString(R.string.update_red_text3), ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.regi_pwd, "secondpass3");
+        type(forget, R.id.regi_repwd, "secondpass4");
+        click(forget, R.id.save_commit);
+        assertEquals(forget.getString(R.string.update_red_text7), ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.regi_repwd, "secondpass3");
+        click(forget, R.id.save_commit);
+        AppRun.waitFor("the wrong code's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(forget, R.id.regi_identifying_code, server.lastSmsCode("13300133051"));
+        click(forget, R.id.save_commit);
+        AppRun.waitFor("the reset", forget::isFinishing);
+        assertEquals("重置成功", dialogMessage());
+        assertEquals("密码错误", logInRefused("13300133051", "park1234"));
+        assertEquals(MainActivity.class, logIn("13300133051", "secondpass3").getClass());
+    }
+
+    @Test
+    public void changeThePasswordFromTheLoginHelp() {
+        Activity login = loginScreen();
+        click(login, R.id.ic_help);
+        Activity confirm = AppRun.next(login);
+        assertEquals("更改密码", text(confirm, R.id.tv_title));
+        fillConfirm(confirm, "13300133052", "secondpass4", "secondpass");
+        click(confirm, R.id.et_register);
+        assertEquals("您两次输入的密码不一致", dialogMessage());
+        type(confirm, R.id.et_password2, "secondpass4");
+        click(confirm, R.id.et_register);
+        assertEquals(MainActivity.class, AppRun.next(confirm).getClass());
+        assertEquals("13300133052", new VendingServiceApi().getLoginInfo(confirm).getLogin_id());
+        assertEquals("密码错误", logInRefused("13300133052", "park1234"));
+        assertEquals(MainActivity.class, logIn("13300133052", "secondpass4").getClass());
+    }
+
+    @Test
+    public void verifyTheOldPhoneThenBindANewOne() {
+        register("13500135005", "firstpass5");
+        Activity set = settings();
+        assertEquals("135****5005", text(set, R.id.text_text1));
+        click(set, R.id.text_rela1);
+        Activity confirm = AppRun.next(set);
+        assertEquals("验证原手机号", text(confirm, R.id.tv_title));
+        // The old phone had its code a moment ago, at the registration.
+        click(confirm, R.id.et_text);
+        AppRun.waitFor("the server's answer", () -> "重新获取".equals(text(confirm, R.id.et_text)));
+        assertEquals("验证码发送过于频繁，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        click(confirm, R.id.check_pwd);
+        type(confirm, R.id.et_password, "wrongpass5");
+        click(confirm, R.id.et_register);
+        assertEquals("密码错误", dialogMessage());
+        type(confirm, R.id.et_password, "firstpass5");
+        click(confirm, R.id.et_register);
+        AppRun.waitFor("the check", () -> "绑定新手机号".equals(text(confirm, R.id.tv_title)));
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+        fillConfirm(confirm, "13500135006", "thirdpass5", "thirdpass5");
+        click(confirm, R.id.et_register);
+        AppRun.waitFor("the binding", confirm::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        returnResult(confirm, set);
+        assertEquals("135****5006", text(set, R.id.text_text1));
+        assertEquals("该手机号未注册", logInRefused("13500135005", "firstpass5"));
+        assertEquals(MainActivity.class, logIn("13500135006", "thirdpass5").getClass());
+    }
+
+    @Test
+    public void addAPhoneToAWeChatAccount() {
+        loginScreen();
+        UserInfo wx = new UserInfo();
+        wx.setOpenId("wx-open-7");
+        wx.setNickname("微信用户");
+        wx.setThreeUrl("http://wx.example/head.png");
+        wx.setThreeToken("wx-token-7");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("wxUserInfo", wx);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("wxflag", 1).putExtra("wxUserInfoBundle", bundle);
+        Activity wxLogin = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        assertEquals(MainActivity.class, AppRun.next(wxLogin).getClass());
+
+        Activity set = settings();
+        assertEquals("未绑定", text(set, R.id.text_text1));
+        click(set, R.id.text_rela1);
+        Activity confirm = AppRun.next(set);
+        assertEquals(4, confirm.getIntent().getIntExtra("type", 0));
+        assertEquals("添加手机号码", text(confirm, R.id.tv_title));
+        fillConfirm(confirm, "13500135007", "firstpass7", "firstpass7");
+        type(confirm, R.id.et_code, "000000");
+        click(confirm, R.id.et_register);
+        AppRun.waitFor("the wrong code's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(confirm, R.id.et_code, server.lastSmsCode("13500135007"));
+        click(confirm, R.id.et_register);
+        AppRun.waitFor("the binding", confirm::isFinishing);
+        returnResult(confirm, set);
+        assertEquals("135****5007", text(set, R.id.text_text1));
+        assertEquals(MainActivity.class, logIn("13500135007", "firstpass7").getClass());
+    }
+
+    @Test
+    public void settingsReachTheAccountScreens() {
+        Activity main = logIn("13800138000", "park1234");
+        Activity set = fromMeTab(main, R.id.block5_rela);
+        assertEquals(SetActivity.class, set.getClass());
+        assertEquals("138****8000", text(set, R.id.text_text1));
+        click(set, R.id.text_rela1);
+        Activity confirm = AppRun.next(set);
+        assertEquals(ConfirmActivity.class, confirm.getClass());
+        assertEquals("验证原手机号", text(confirm, R.id.tv_title));
+        click(set, R.id.text_rela2);
+        assertEquals(ForgetActivity.class, AppRun.next(set).getClass());
+        click(set, R.id.text_rela3);
+        Activity terms = AppRun.next(set);
+        WebView web = (WebView) terms.findViewById(R.id.web_view);
+        AppRun.waitFor("the terms", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户服务协议"));
+        click(set, R.id.btn1);
+        assertEquals(LoginActivity.class, AppRun.next(set).getClass());
+        assertEquals("", new VendingServiceApi().getLoginInfo(set).getUserId());
+    }
+
     // --- helpers ---
 
     private static int yearIndex(int year) {
@@ -251,6 +391,33 @@ public class AccountJobsTest {
         type(login, R.id.et_password, password);
         click(login, R.id.login);
         return AppRun.next(login);
+    }
+
+    /** Registers a phone through the login screen's register link; the login is then stored. */
+    private void register(String phone, String password) {
+        Activity login = loginScreen();
+        click(login, R.id.register_text);
+        Activity confirm = AppRun.next(login);
+        fillConfirm(confirm, phone, password, password);
+        click(confirm, R.id.et_register);
+        AppRun.waitFor("the registration", confirm::isFinishing);
+    }
+
+    /** The settings screen as the Me tab opens it. */
+    private static Activity settings() {
+        Activity set = Robolectric.buildActivity(SetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SetActivity.class)).setup().get();
+        AppRun.answer(set);
+        return set;
+    }
+
+    /** Logs in with a password the server refuses; returns the message shown. */
+    private static String logInRefused(String phone, String password) {
+        Activity login = loginScreen();
+        type(login, R.id.et_username, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.login);
+        return dialogMessage();
     }
 
     private void fillConfirm(Activity confirm, String phone, String password, String password2) {
