@@ -33,6 +33,7 @@ import com.garridex.park.activity.user.set.ConfirmActivity;
 import com.garridex.park.activity.user.set.ForgetActivity;
 import com.garridex.park.activity.user.set.SuggestActivity;
 import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.api.common.Config;
 import com.garridex.park.api.model.UserInfo;
 import com.garridex.park.main.LoginActivity;
 import com.garridex.park.sport.SetActivity;
@@ -106,6 +107,9 @@ public class AccountJobsTest {
         Activity confirm = AppRun.next(login);
         assertEquals(ConfirmActivity.class, confirm.getClass());
         assertEquals("添加手机号码", text(confirm, R.id.tv_title));
+        type(confirm, R.id.et_username, "13500135001");
+        click(confirm, R.id.et_register);
+        assertEquals("请输入验证码", dialogMessage());
         fillConfirm(confirm, "13500135001", "newpass01", "newpass01");
         click(confirm, R.id.et_register);
         AppRun.waitFor("the registration", confirm::isFinishing);
@@ -117,6 +121,10 @@ public class AccountJobsTest {
         assertEquals(UserInfoActivity.class, info.getClass());
         click(info, R.id.text_rela1);
         pick(1);
+        click(info, R.id.et_register);
+        AppRun.settle(300);
+        assertTrue("no save before every field is picked",
+                server.rows("users").contains("\"mobile\":\"13500135001\",\"password\":\"newpass01\",\"nickname\":\"13500135001\",\"type\":1,\"gender\":0"));
         click(info, R.id.text_rela2);
         pick(yearIndex(1990));
         click(info, R.id.text_rela3);
@@ -329,6 +337,12 @@ public class AccountJobsTest {
         assertEquals("验证原手机号", text(confirm, R.id.tv_title));
         click(set, R.id.text_rela2);
         assertEquals(ForgetActivity.class, AppRun.next(set).getClass());
+        // A stale token: the server refuses it, the page stays blank and the app fetches a new token.
+        Config._access_token = "stale-token";
+        click(set, R.id.text_rela3);
+        Activity blank = AppRun.next(set);
+        AppRun.waitFor("a new token", () -> !"stale-token".equals(Config._access_token));
+        assertNull(shadowOf((WebView) blank.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL());
         click(set, R.id.text_rela3);
         Activity terms = AppRun.next(set);
         WebView web = (WebView) terms.findViewById(R.id.web_view);
