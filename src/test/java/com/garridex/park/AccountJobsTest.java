@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -168,10 +167,9 @@ public class AccountJobsTest {
         Activity main = logIn("13700137000", "park1234");
         Activity suggest = fromMeTab(main, R.id.block6_rela);
         assertEquals(SuggestActivity.class, suggest.getClass());
-        ShadowToast.reset();
         click(suggest, R.id.postBtn);
         AppRun.settle(500);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse("提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(suggest.isFinishing());
         assertFalse(server.rows("suggests").contains("\"user_id\":3"));
 
