@@ -952,6 +952,9 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
                         circleProgress.setValue((float) (nowStepNum + localStepNum));
                         break;
                     case 6://运动结束，显示图表
+                        // The end record is saved with the finished duration, steps and distance,
+                        // before they are zeroed below.
+                        startSaveLocalSportData(4, -1);
                         // senTime keeps the finished duration for the minStepTime check below,
                         // because secondTime is zeroed right after.
                         senTime = secondTime;
@@ -977,7 +980,6 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
 
                         isStartSport = 1;
                         initView();
-                        startSaveLocalSportData(4, -1);
                         tvBtn.setVisibility(View.VISIBLE);
                         relaBack.setVisibility(View.VISIBLE);
                         slideUnlockView.reset();
