@@ -18,20 +18,29 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.app.AlertDialog;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.walkrun.WalkrunMapActivity;
+import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.model.PostUserWalkrunRequest;
 import com.garridex.park.main.LoginActivity;
 import com.garridex.park.utils.Constants;
 import com.today.step.lib.TodayStepService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -50,13 +60,16 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalkrunJobsTest {
 
+    /** The step counter's total so far. */
+    private int counted = 1000;
+
     @Test
     public void walkSessionIsTrackedStoredUploadedAndShared() throws Exception {
         AppRun.logTo("walkrun-test.log");
         AppRun.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Sensor steps = stepSensor();
-        Activity main = login();
+        Activity main = login("13900139000");
         main.findViewById(R.id.main_rela3).performClick();
         Activity map = AppRun.next(main);
         assertEquals(WalkrunMapActivity.class, map.getClass());
@@ -66,29 +79,14 @@ public class WalkrunJobsTest {
         AppRun.settle(300);
 
         TextView start = (TextView) map.findViewById(R.id.start_sport);
-        start.performClick();
-        assertEquals("暂停健走", start.getText().toString());
-        for (int k = 1; k <= 14; k++) {
-            AppRun.fix(39.9400 + k * 0.0004, 116.4790 - k * 0.0002, "北京市");
-            step(steps, 1000 + k * 10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-        TextView time = (TextView) map.findViewById(R.id.block_num2);
-        TextView km = (TextView) map.findViewById(R.id.block_num3);
-        assertEquals("0:01:10", time.getText().toString());
-        assertEquals("0.110", km.getText().toString());
-
-        start.performClick();
-        assertEquals(View.VISIBLE, map.findViewById(R.id.restart_layout).getVisibility());
-        slide(map.findViewById(R.id.slideUnlockView));
-        AppRun.waitFor("the track shown", () -> map.findViewById(R.id.map_layout2).getVisibility() == View.VISIBLE);
+        walk(map, steps, 14);
         assertEquals("开始健走", start.getText().toString());
         screenshot(map);
         AppRun.waitFor("the record on the server", () -> {
-            List<PostUserWalkrunRequest> saved = Constants.getUserSportData(map, "1", 1, 0);
+            List<PostUserWalkrunRequest> saved = Constants.getUserSportData(map, "2", 1, 0);
             return saved.get(saved.size() - 1).getSportcommit() == 3;
         });
-        List<PostUserWalkrunRequest> saved = Constants.getUserSportData(map, "1", 1, 0);
+        List<PostUserWalkrunRequest> saved = Constants.getUserSportData(map, "2", 1, 0);
         PostUserWalkrunRequest record = saved.get(saved.size() - 1);
         assertEquals(70, record.getDuration());
         assertEquals(140, record.getStep());
@@ -97,22 +95,165 @@ public class WalkrunJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         assertEquals("0:01:10", ((TextView) content.findViewById(R.id.popup_num1)).getText().toString());
-        assertEquals("0.110", ((TextView) content.findViewById(R.id.popup_num3)).getText().toString());
+        assertEquals(km(14), ((TextView) content.findViewById(R.id.popup_num3)).getText().toString());
         content.findViewById(R.id.popup_share).performClick();
         View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         share.findViewById(R.id.pop_layout1).performClick();
         assertEquals("请下载安装微信客户端", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.pop_layout3).performClick();
         assertEquals("请下载安装QQ客户端", ShadowToast.getTextOfLatestToast());
+
+        // the server now holds it next to the seeded walk of today (06:00, 4800 m, 1 h)
+        map.findViewById(R.id.tv_btn).performClick();
+        View day = page(AppRun.next(map), 0);
+        assertEquals("2", waitText(day, R.id.popup_num3));
+        assertEquals("1:01:10", text(day, R.id.popup_num2));
+        assertEquals("4.9", text(day, R.id.popup_num1));
+    }
+
+    @Test
+    public void shortRunIsNotRecorded() throws Exception {
+        AppRun.server();
+        Sensor steps = stepSensor();
+        Activity main = login("13800138000");
+        main.findViewById(R.id.main_rela4).performClick();
+        Activity map = AppRun.next(main);
+        assertEquals("跑步运动", ((TextView) map.findViewById(R.id.tv_title)).getText().toString());
+        walk(map, steps, 2);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("本次距离太短，不记录本次运动", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_item1).performClick();
+        AppRun.settle(300);
+        List<PostUserWalkrunRequest> saved = Constants.getUserSportData(map, "1", 2, 0);
+        assertEquals(1, saved.get(saved.size() - 1).getSportcommit());
+        assertTrue(Constants.getUserSportData(map, "1", 2, 1).isEmpty());
+        assertEquals("开始跑步", ((TextView) map.findViewById(R.id.start_sport)).getText().toString());
+        map.findViewById(R.id.rela_back).performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void walkStatisticsShowServerAndDeviceRecords() throws Exception {
+        AppRun.server();
+        Sensor steps = stepSensor();
+        Activity main = login("13800138000");
+        main.findViewById(R.id.main_rela3).performClick();
+        Activity map = AppRun.next(main);
+        AppRun.fix(39.9400, 116.4790, "北京市");
+        walk(map, steps, 13);
+        map.findViewById(R.id.tv_btn).performClick();
+        Activity stats = AppRun.next(map);
+        assertEquals("健走统计", ((TextView) stats.findViewById(R.id.tv_title)).getText().toString());
+
+        // today: the seeded walk at 07:00 (3100 m, 40 min) from the server, and this one (65 s,
+        // 102 m) kept on the device, since the map never answered with its picture
+        View day = page(stats, 0);
+        assertEquals("2", waitText(day, R.id.popup_num3));
+        assertEquals("3.2", text(day, R.id.popup_num1));
+        assertEquals("0:41:05", text(day, R.id.popup_num2));
+        assertEquals(2, ((ListView) day.findViewById(R.id.list_view)).getAdapter().getCount());
+        // yesterday's walk (18:30, 2200 m, 30 min) falls in this week unless today is a Monday,
+        // in this month unless today is the 1st, in this year unless today is 1 January
+        Calendar today = Calendar.getInstance();
+        int[] expected = {0, 2 + (today.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY ? 1 : 0),
+                2 + (today.get(Calendar.DAY_OF_MONTH) != 1 ? 1 : 0), 2 + (today.get(Calendar.DAY_OF_YEAR) != 1 ? 1 : 0)};
+        ViewPager pager = (ViewPager) stats.findViewById(R.id.viewpager);
+        for (int tab = 1; tab <= 3; tab++) {
+            pager.setCurrentItem(tab);
+            assertEquals(String.valueOf(expected[tab]), waitText(page(stats, tab), R.id.popup_num3));
+        }
+
+        pager.setCurrentItem(0);
+        stats.findViewById(R.id.tv_time).performClick();
+        CalendarView calendar = (CalendarView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.calendarView);
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        pick(calendar, today);
+        assertEquals(Constants.dateFormat7.format(today.getTime()), text(stats, R.id.time_text));
+        AppRun.waitFor("yesterday's walk", () -> "1".equals(text(day, R.id.popup_num3)));
+        assertEquals("2.2", text(day, R.id.popup_num1));
+        assertEquals("0:30:00", text(day, R.id.popup_num2));
+    }
+
+    /** The view of the statistics page at a position. */
+    private static View page(Activity stats, int position) {
+        ViewPager pager = (ViewPager) stats.findViewById(R.id.viewpager);
+        AppRun.waitFor("page " + position, () -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView() != null);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static String text(Object from, int id) {
+        View v = from instanceof Activity ? ((Activity) from).findViewById(id) : ((View) from).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Waits for a page's figure to be filled from the server, and returns it. */
+    private static String waitText(View page, int id) {
+        AppRun.waitFor("the figures", () -> !"0".equals(text(page, id)) && !text(page, id).isEmpty());
+        return text(page, id);
+    }
+
+    /**
+     * The user taps a day in the calendar: the widget tells the listener the app set on it
+     * (the framework's CalendarView keeps it in its delegate).
+     */
+    private static void pick(CalendarView calendar, Calendar day) throws Exception {
+        Field delegate = CalendarView.class.getDeclaredField("mDelegate");
+        delegate.setAccessible(true);
+        Object d = delegate.get(calendar);
+        Field listener = null;
+        for (Class<?> c = d.getClass(); listener == null && c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == CalendarView.OnDateChangeListener.class) {
+                    listener = f;
+                }
+            }
+        }
+        listener.setAccessible(true);
+        ((CalendarView.OnDateChangeListener) listener.get(d)).onSelectedDayChange(calendar,
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
+     * Starts a session, walks 10 steps with a new fix every 5 s for the given number of rounds,
+     * pauses and slides to end it; returns once the end has been handled.
+     */
+    private void walk(Activity map, Sensor steps, int rounds) {
+        TextView start = (TextView) map.findViewById(R.id.start_sport);
+        start.performClick();
+        assertTrue(start.getText().toString().startsWith("暂停"));
+        for (int k = 1; k <= rounds; k++) {
+            AppRun.fix(39.9400 + k * 0.0004, 116.4790 - k * 0.0002, "北京市");
+            step(steps, counted += 10);
+            // the timer ticks at once and then each second: rounds * 5 ticks in all
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(k == 1 ? 4500 : 5000));
+        }
+        TextView time = (TextView) map.findViewById(R.id.block_num2);
+        TextView km = (TextView) map.findViewById(R.id.block_num3);
+        assertEquals(Constants.formatMillisecond3(rounds * 5), time.getText().toString());
+        assertEquals(km(rounds), km.getText().toString());
+        start.performClick();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.restart_layout).getVisibility());
+        slide(map.findViewById(R.id.slideUnlockView));
+        if (rounds * 5 >= Constants.minStepTime) {
+            AppRun.waitFor("the track shown", () -> map.findViewById(R.id.map_layout2).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** The distance shown for the given rounds of 10 steps, in km, with the user's step length. */
+    private static String km(int rounds) {
+        return String.format(Locale.ROOT, "%.3f", rounds * 10 * Constants.stepLendth / 100000);
     }
 
     /** Logs the seeded user in through the launcher and the login screen; returns the main screen. */
-    private static Activity login() {
+    private static Activity login(String phone) {
+        // A new start of the app: VendingServiceApi keeps the login store in a static field.
+        VendingServiceApi.sharedPreferences = null;
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);
         assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
         login.findViewById(R.id.login).performClick();
         return AppRun.next(login);

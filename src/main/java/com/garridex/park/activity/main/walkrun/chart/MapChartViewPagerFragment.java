@@ -308,9 +308,8 @@ public class MapChartViewPagerFragment extends BaseFragment {
                 for (PostUserWalkrunRequest postUserWalkrunRequest : data) {
                     LogUtils.e(TAG,"---------PostUserWalkrunRequest:\n"+postUserWalkrunRequest);
                     Date date = Constants.dateFormat.parse(postUserWalkrunRequest.getStart());
-                    // Both ends are inclusive: a local record that starts exactly at start_time or
-                    // end_time is counted and listed.
-                    if (date.getTime() >= dateStart.getTime() && date.getTime() <= dateEnd.getTime()) {
+                    // The range runs from 00:00 of the start day to the end of the end day.
+                    if (date.getTime() >= dateStart.getTime() && date.getTime() < dateEnd.getTime() + 24 * 60 * 60 * 1000L) {
                         local_kilo += postUserWalkrunRequest.getKilo();
                         local_time += postUserWalkrunRequest.getDuration();
 
@@ -332,7 +331,7 @@ public class MapChartViewPagerFragment extends BaseFragment {
         // The loop's catch sits outside the loop, so one unparsable start time ends the scan and
         // keeps only the records gathered before it. The range bounds are parsed with dateFormat6,
         // while record start times are parsed with dateFormat.
-        locatl_count = data.size();
+        locatl_count = localRecordInfoList.size();
         popup_num3.setText("" + (response.getCount() + locatl_count)); //次数
         // Distance is summed in the unit returned by getKilo and divided by 1000 for display. For
         // example, 2500 from the server plus 1500 local gives 4000, shown as 4.0 through dfkm.

@@ -216,14 +216,14 @@ public class MapWalkrunChartActivity extends BaseActivity {
                     break;
                 //dayofweek返回值为1-7，按周一至周日计算
                 case 1:
-                    //星期天（Calendar.DAY_OF_WEEK=1)的后一天
-                    cl.set(Calendar.DAY_OF_WEEK, 1);
-                    cl.add(Calendar.DAY_OF_MONTH, 1);
+                    // Monday to Sunday of this week, as getTextView computes it.
+                    int day_of_week = cl.get(Calendar.DAY_OF_WEEK) - 1;
+                    if (day_of_week == 0)
+                        day_of_week = 7;
+                    cl.add(Calendar.DATE, -day_of_week + 1);
                     start_time = "" + Constants.dateFormat6.format(cl.getTime());
                     start_format_time = Constants.dateFormat7.format(cl.getTime());
-                    //星期六（Calendar.DAY_OF_WEEK=7)的后一天
-                    cl.set(Calendar.DAY_OF_WEEK, cl.getActualMaximum(Calendar.DAY_OF_WEEK));
-                    cl.add(Calendar.DAY_OF_MONTH, 1);
+                    cl.add(Calendar.DATE, 6);
                     end_time = "" + Constants.dateFormat6.format(cl.getTime());
                     end_format_time = Constants.dateFormat7.format(cl.getTime());
 
