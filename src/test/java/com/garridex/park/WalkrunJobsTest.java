@@ -18,7 +18,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.CalendarView;
@@ -29,7 +32,14 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.garridex.park.activity.WelcomeActivity;
+import com.garridex.park.activity.main.CaptureActivity;
+import com.garridex.park.activity.main.walkrun.WalkrunActivity;
 import com.garridex.park.activity.main.walkrun.WalkrunMapActivity;
+import com.garridex.park.activity.user.chart.WalkrunChartActivity;
+import com.garridex.park.activity.user.fragment.UserFragment;
+import com.garridex.park.api.model.FootpathInfo;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.model.PostUserWalkrunRequest;
 import com.garridex.park.main.LoginActivity;
@@ -38,10 +48,15 @@ import com.today.step.lib.TodayStepService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,12 +75,23 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalkrunJobsTest {
 
+    @Before
+    public void start() throws Exception {
+        AppRun.logTo("walkrun-test.log");
+        AppRun.server();
+    }
+
+    /** Butterknife's click debounce turns clicks back on through the main looper: let it run. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The step counter's total so far. */
     private int counted = 1000;
 
     @Test
     public void walkSessionIsTrackedStoredUploadedAndShared() throws Exception {
-        AppRun.logTo("walkrun-test.log");
         AppRun.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Sensor steps = stepSensor();
@@ -173,6 +199,105 @@ public class WalkrunJobsTest {
         AppRun.waitFor("yesterday's walk", () -> "1".equals(text(day, R.id.popup_num3)));
         assertEquals("2.2", text(day, R.id.popup_num1));
         assertEquals("0:30:00", text(day, R.id.popup_num2));
+    }
+
+    @Test
+    public void stepAndSportChartsFromTheMeTab() throws Exception {
+        AppRun.server();
+        Activity main = login("13800138000");
+        View me = meTab(main);
+        me.findViewById(R.id.block1_right).performClick();
+        Activity walks = AppRun.next(main);
+        assertEquals("健走", text(walks, R.id.tv_title));
+        // today: the seeded walk at 07:00, 4200 steps, 3100 m in 40 min
+        View day = page(walks, 0);
+        assertEquals("4200", waitText(day, R.id.block_num1));
+        assertEquals("0:40:00", text(day, R.id.block_num3));
+        assertEquals("3.10", text(day, R.id.block_num4));
+        assertEquals("4.65", text(day, R.id.block_num2));
+        BarData bars = ((BarChart) day.findViewById(R.id.chart)).getData();
+        assertEquals(24, bars.getDataSetByIndex(0).getEntryCount());
+        assertEquals(4200f, bars.getDataSetByIndex(0).getEntryForIndex(7).getY(), 0.01f);
+        // a day with nothing recorded: zeros
+        Calendar day3 = Calendar.getInstance();
+        day3.add(Calendar.DAY_OF_MONTH, -3);
+        walks.findViewById(R.id.tv_time).performClick();
+        pick(calendarOf(), day3);
+        AppRun.waitFor("an empty day", () -> "0".equals(text(day, R.id.block_num1)));
+        assertEquals("0:00:00", text(day, R.id.block_num3));
+        assertEquals("0.00", text(day, R.id.block_num4));
+
+        // daily sport on the devices, yesterday: the seeded 20 min on device 1002, 160 kcal
+        me.findViewById(R.id.block3_right).performClick();
+        Activity sport = AppRun.next(main);
+        assertEquals("日常运动", text(sport, R.id.tv_title));
+        View today = page(sport, 0);
+        assertEquals(View.VISIBLE, today.findViewById(R.id.chart_layout2).getVisibility());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        sport.findViewById(R.id.tv_time).performClick();
+        pick(calendarOf(), yesterday);
+        AppRun.waitFor("yesterday's sport", () -> "160".equals(text(today, R.id.block_list_num2)));
+        assertEquals(Constants.formatMillisecond4(1200), text(today, R.id.block_list_num1));
+        assertEquals(1, ((ListView) today.findViewById(R.id.block_list)).getAdapter().getCount());
+        assertEquals(160f, ((BarChart) today.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryForIndex(19).getY(), 0.01f);
+    }
+
+    @Test
+    public void chartsAreShownAlsoWithoutStoragePermission() throws Exception {
+        AppRun.server();
+        login("13800138000");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalkrunChartActivity.class).putExtra("type", 2);
+        Activity runs = Robolectric.buildActivity(WalkrunChartActivity.class, intent).setup().get();
+        assertEquals("请开启读写手机存储权限", ShadowToast.getTextOfLatestToast());
+        runs.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("跑步", text(runs, R.id.tv_title));
+        assertEquals(Constants.dateFormat7.format(new Date()), text(runs, R.id.time_text));
+        // no run today: the chart and the summary show zeros
+        View day = page(runs, 0);
+        AppRun.waitFor("the chart", () -> ((BarChart) day.findViewById(R.id.chart)).getData() != null);
+        assertEquals("0", text(day, R.id.block_num1));
+        assertEquals("0:00:00", text(day, R.id.block_num3));
+    }
+
+    @Test
+    public void footpathListFromTheServer() throws Exception {
+        AppRun.server();
+        login("13800138000");
+        Activity paths = Robolectric.buildActivity(WalkrunActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalkrunActivity.class)).setup().get();
+        ListView list = (ListView) paths.findViewById(R.id.list_view);
+        // the seeded walks and runs pass the entrances of three footpaths
+        AppRun.waitFor("the footpaths", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int k = 0; k < 3; k++) {
+            names.add(((FootpathInfo) list.getAdapter().getItem(k)).getName());
+        }
+        assertEquals(Arrays.asList("朝阳公园环湖步道", "朝阳公园林荫步道", "奥森南园健身步道"), names);
+
+        // scanning without the camera permission: asked for, and the scanner opens
+        paths.findViewById(R.id.tv_img).performClick();
+        assertEquals("请开启相机权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(CaptureActivity.class.getName(), shadowOf(paths).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View meTab(Activity main) {
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(3);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            Fragment fragment = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
+            if (fragment instanceof UserFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("the Me tab is not shown");
+    }
+
+    private static CalendarView calendarOf() {
+        return (CalendarView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.calendarView);
     }
 
     /** The view of the statistics page at a position. */

@@ -576,6 +576,8 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
         if (type == 1) {//开始
             lastLongitude = longitude;
             lastLatitude = latitude;
+            // Each session's screenshot is framed around its own track only.
+            allBounds = new LatLngBounds.Builder();
             //设置自定义图标
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_location_start);
             MarkerOptions markerOptions0 = new MarkerOptions()
@@ -1346,6 +1348,11 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
 
 
         //初始化定位
+        // This runs again after a permission grant: the earlier client is stopped, so one client
+        // reports fixes and onDestroy stops it.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //初始化AMapLocationClientOption对象
         mLocationOption = new AMapLocationClientOption();

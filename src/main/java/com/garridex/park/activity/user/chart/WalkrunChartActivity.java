@@ -183,8 +183,6 @@ public class WalkrunChartActivity extends BaseActivity {
         // These locals shadow the fields of the same name. The fields are filled only by
         // getTextView.
         String start_time = "", end_time = "", start_format_time = "", end_format_time = "";
-        // cl is not reset between loop entries. Each case starts from the date the previous case
-        // left, so the order of the entries matters.
         cl.setTime(new Date());
         nowTabId = listLists.get(0).getItemId();
         time_text.setText(Constants.dateFormat7.format(new Date()));
@@ -192,6 +190,8 @@ public class WalkrunChartActivity extends BaseActivity {
         fragmentList = new ArrayList<Fragment>();
         for (TabTtitle entry : listLists) {
             int entryId = entry.getItemId();
+            // Each tab counts from today, not from the date the previous tab left in cl.
+            cl.setTime(new Date());
             switch (entryId) {
                 case 0:
                     start_time = "" + Constants.dateFormat6.format(new Date());
@@ -200,16 +200,14 @@ public class WalkrunChartActivity extends BaseActivity {
                     end_format_time = Constants.dateFormat7.format(new Date());
                     break;
                 case 1:
-                    // With a Sunday-first week, a Wednesday moves to that week's Sunday, and the
-                    // next line moves it to Monday.
-                    cl.set(Calendar.DAY_OF_WEEK, 1);
-                    cl.add(Calendar.DAY_OF_MONTH, 1);
+                    // Monday to Sunday of this week, as getTextView computes it.
+                    int day_of_week = cl.get(Calendar.DAY_OF_WEEK) - 1;
+                    if (day_of_week == 0)
+                        day_of_week = 7;
+                    cl.add(Calendar.DATE, -day_of_week + 1);
                     start_time = "" + Constants.dateFormat6.format(cl.getTime());
                     start_format_time = Constants.dateFormat7.format(cl.getTime());
-                    // The week's last day, Saturday, plus one day gives Sunday, so the week range
-                    // runs Monday through Sunday.
-                    cl.set(Calendar.DAY_OF_WEEK, cl.getActualMaximum(Calendar.DAY_OF_WEEK));
-                    cl.add(Calendar.DAY_OF_MONTH, 1);
+                    cl.add(Calendar.DATE, 6);
                     end_time = "" + Constants.dateFormat6.format(cl.getTime());
                     end_format_time = Constants.dateFormat7.format(cl.getTime());
                     break;
