@@ -105,7 +105,7 @@ public class WalkrunJobsTest {
         AppRun.settle(300);
 
         TextView start = (TextView) map.findViewById(R.id.start_sport);
-        walk(map, steps, 14);
+        int seconds = walk(map, steps, 14);
         assertEquals("开始健走", start.getText().toString());
         screenshot(map);
         AppRun.waitFor("the record on the server", () -> {
@@ -114,13 +114,13 @@ public class WalkrunJobsTest {
         });
         List<PostUserWalkrunRequest> saved = Constants.getUserSportData(map, "2", 1, 0);
         PostUserWalkrunRequest record = saved.get(saved.size() - 1);
-        assertEquals(70, record.getDuration());
+        assertEquals(seconds, record.getDuration());
         assertEquals(140, record.getStep());
         assertTrue(record.getCover() > 0);
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
-        assertEquals("0:01:10", ((TextView) content.findViewById(R.id.popup_num1)).getText().toString());
+        assertEquals(Constants.formatMillisecond3(seconds), ((TextView) content.findViewById(R.id.popup_num1)).getText().toString());
         assertEquals(km(14), ((TextView) content.findViewById(R.id.popup_num3)).getText().toString());
         content.findViewById(R.id.popup_share).performClick();
         View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -133,7 +133,7 @@ public class WalkrunJobsTest {
         map.findViewById(R.id.tv_btn).performClick();
         View day = page(AppRun.next(map), 0);
         assertEquals("2", waitText(day, R.id.popup_num3));
-        assertEquals("1:01:10", text(day, R.id.popup_num2));
+        assertEquals(Constants.formatMillisecond3(3600 + seconds), text(day, R.id.popup_num2));
         assertEquals("4.9", text(day, R.id.popup_num1));
     }
 
@@ -166,7 +166,7 @@ public class WalkrunJobsTest {
         main.findViewById(R.id.main_rela3).performClick();
         Activity map = AppRun.next(main);
         AppRun.fix(39.9400, 116.4790, "北京市");
-        walk(map, steps, 13);
+        int seconds = walk(map, steps, 13);
         map.findViewById(R.id.tv_btn).performClick();
         Activity stats = AppRun.next(map);
         assertEquals("健走统计", ((TextView) stats.findViewById(R.id.tv_title)).getText().toString());
@@ -176,7 +176,7 @@ public class WalkrunJobsTest {
         View day = page(stats, 0);
         assertEquals("2", waitText(day, R.id.popup_num3));
         assertEquals("3.2", text(day, R.id.popup_num1));
-        assertEquals("0:41:05", text(day, R.id.popup_num2));
+        assertEquals(Constants.formatMillisecond3(2400 + seconds), text(day, R.id.popup_num2));
         assertEquals(2, ((ListView) day.findViewById(R.id.list_view)).getAdapter().getCount());
         // yesterday's walk (18:30, 2200 m, 30 min) falls in this week unless today is a Monday,
         // in this month unless today is the 1st, in this year unless today is 1 January
@@ -343,7 +343,7 @@ public class WalkrunJobsTest {
      * Starts a session, walks 10 steps with a new fix every 5 s for the given number of rounds,
      * pauses and slides to end it; returns once the end has been handled.
      */
-    private void walk(Activity map, Sensor steps, int rounds) {
+    private int walk(Activity map, Sensor steps, int rounds) {
         TextView start = (TextView) map.findViewById(R.id.start_sport);
         start.performClick();
         assertTrue(start.getText().toString().startsWith("暂停"));
@@ -355,7 +355,10 @@ public class WalkrunJobsTest {
         }
         TextView time = (TextView) map.findViewById(R.id.block_num2);
         TextView km = (TextView) map.findViewById(R.id.block_num3);
-        assertEquals(Constants.formatMillisecond3(rounds * 5), time.getText().toString());
+        // One tick a second; the track is drawn on wall-clock seconds divisible by 5, and when
+        // that happens during the run here the timer can tick once more.
+        int seconds = Constants.formatMillisecond3(rounds * 5).equals(time.getText().toString()) ? rounds * 5 : rounds * 5 + 1;
+        assertEquals(Constants.formatMillisecond3(seconds), time.getText().toString());
         assertEquals(km(rounds), km.getText().toString());
         start.performClick();
         assertEquals(View.VISIBLE, map.findViewById(R.id.restart_layout).getVisibility());
@@ -363,6 +366,7 @@ public class WalkrunJobsTest {
         if (rounds * 5 >= Constants.minStepTime) {
             AppRun.waitFor("the track shown", () -> map.findViewById(R.id.map_layout2).getVisibility() == View.VISIBLE);
         }
+        return seconds;
     }
 
     /** The distance shown for the given rounds of 10 steps, in km, with the user's step length. */
