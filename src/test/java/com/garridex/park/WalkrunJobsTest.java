@@ -1,14 +1,16 @@
 package com.garridex.park;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -16,14 +18,11 @@ import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.Manifest;
-import android.app.AlertDialog;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,13 +36,13 @@ import com.garridex.park.activity.main.walkrun.WalkrunActivity;
 import com.garridex.park.activity.main.walkrun.WalkrunMapActivity;
 import com.garridex.park.activity.user.chart.WalkrunChartActivity;
 import com.garridex.park.activity.user.fragment.UserFragment;
-import com.garridex.park.api.model.FootpathInfo;
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarData;
 import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.api.model.FootpathInfo;
 import com.garridex.park.api.model.PostUserWalkrunRequest;
 import com.garridex.park.main.LoginActivity;
 import com.garridex.park.utils.Constants;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 import com.today.step.lib.TodayStepService;
 
 import java.lang.reflect.Field;
@@ -92,7 +91,6 @@ public class WalkrunJobsTest {
 
     @Test
     public void walkSessionIsTrackedStoredUploadedAndShared() throws Exception {
-        AppRun.server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Sensor steps = stepSensor();
         Activity main = login("13900139000");
@@ -139,7 +137,6 @@ public class WalkrunJobsTest {
 
     @Test
     public void shortRunIsNotRecorded() throws Exception {
-        AppRun.server();
         Sensor steps = stepSensor();
         Activity main = login("13800138000");
         main.findViewById(R.id.main_rela4).performClick();
@@ -160,7 +157,6 @@ public class WalkrunJobsTest {
 
     @Test
     public void walkStatisticsShowServerAndDeviceRecords() throws Exception {
-        AppRun.server();
         Sensor steps = stepSensor();
         Activity main = login("13800138000");
         main.findViewById(R.id.main_rela3).performClick();
@@ -203,7 +199,6 @@ public class WalkrunJobsTest {
 
     @Test
     public void stepAndSportChartsFromTheMeTab() throws Exception {
-        AppRun.server();
         Activity main = login("13800138000");
         View me = meTab(main);
         me.findViewById(R.id.block1_right).performClick();
@@ -245,7 +240,6 @@ public class WalkrunJobsTest {
 
     @Test
     public void chartsAreShownAlsoWithoutStoragePermission() throws Exception {
-        AppRun.server();
         login("13800138000");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalkrunChartActivity.class).putExtra("type", 2);
@@ -264,7 +258,6 @@ public class WalkrunJobsTest {
 
     @Test
     public void footpathListFromTheServer() throws Exception {
-        AppRun.server();
         login("13800138000");
         Activity paths = Robolectric.buildActivity(WalkrunActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalkrunActivity.class)).setup().get();
