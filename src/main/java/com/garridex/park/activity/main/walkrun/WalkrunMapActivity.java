@@ -576,6 +576,8 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
         if (type == 1) {//开始
             lastLongitude = longitude;
             lastLatitude = latitude;
+            // Each session's screenshot is framed around its own track only.
+            allBounds = new LatLngBounds.Builder();
             //设置自定义图标
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_location_start);
             MarkerOptions markerOptions0 = new MarkerOptions()
@@ -952,6 +954,9 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
                         circleProgress.setValue((float) (nowStepNum + localStepNum));
                         break;
                     case 6://运动结束，显示图表
+                        // The end record is saved with the finished duration, steps and distance,
+                        // before they are zeroed below.
+                        startSaveLocalSportData(4, -1);
                         // senTime keeps the finished duration for the minStepTime check below,
                         // because secondTime is zeroed right after.
                         senTime = secondTime;
@@ -977,7 +982,6 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
 
                         isStartSport = 1;
                         initView();
-                        startSaveLocalSportData(4, -1);
                         tvBtn.setVisibility(View.VISIBLE);
                         relaBack.setVisibility(View.VISIBLE);
                         slideUnlockView.reset();
@@ -1344,6 +1348,11 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
 
 
         //初始化定位
+        // This runs again after a permission grant: the earlier client is stopped, so one client
+        // reports fixes and onDestroy stops it.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //初始化AMapLocationClientOption对象
         mLocationOption = new AMapLocationClientOption();
