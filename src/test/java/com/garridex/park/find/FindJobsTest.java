@@ -1,0 +1,153 @@
+package com.garridex.park.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garridex.park.AppRun;
+import com.garridex.park.R;
+import com.garridex.park.activity.WelcomeActivity;
+import com.garridex.park.activity.find.fragment.FindFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 12: the Find tab, footpaths and venues, events, the friends circle and live matches. */
+@RunWith(RobolectricTestRunner.class)
+public class FindJobsTest {
+
+    @Test
+    public void findTabShowsEventsAndCircleAndLikes() throws Exception {
+        Activity main = login();
+        View find = findTab(main);
+        ListView events = (ListView) find.findViewById(R.id.list_view);
+        ListView circles = (ListView) find.findViewById(R.id.list_view2);
+        AppRun.waitFor("event groups and circle posts", () -> events.getAdapter().getCount() == 2
+                && circles.getAdapter().getCount() == 1 && text(main, "体测握力又进步了") != null);
+        // Beijing's events in their two groups; the Shenzhen event is left out.
+        assertNotNull(text(main, "—— 近期赛事 ——"));
+        assertNotNull(text(main, "—— 全民健身活动 ——"));
+        assertNotNull(text(main, "社区篮球联赛"));
+        assertNull(text(main, "深圳湾骑行活动"));
+        // Posts of the user and the user's friends; a pending friend's post is not among them.
+        assertNotNull(text(main, "今天在奥森跑了5公里，天气不错"));
+        assertNull(text(main, "第一次来深圳湾"));
+        View run = row(text(main, "今天在奥森跑了5公里，天气不错"));
+        assertEquals("1", ((TextView) run.findViewById(R.id.item_text_num1)).getText().toString());
+        assertNotNull(text(run, "跑得真快！"));
+
+        // A like on the own post counts once; a second tap on a liked post changes nothing.
+        View own = row(text(main, "朝阳公园环湖步道打卡"));
+        TextView likes = (TextView) own.findViewById(R.id.item_text_num2);
+        int before = Integer.parseInt(likes.getText().toString());
+        own.findViewById(R.id.image_agree).performClick();
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        own.findViewById(R.id.image_agree).performClick();
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        AppRun.settle(500);
+        // Back to the home tab and again to Find: the server kept the like.
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
+        AppRun.waitFor("the reloaded circle", () -> text(main, "朝阳公园环湖步道打卡") != null
+                && text(main, "朝阳公园环湖步道打卡") != text(own, "朝阳公园环湖步道打卡"));
+        View again = row(text(main, "朝阳公园环湖步道打卡"));
+        assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.item_text_num2)).getText().toString());
+    }
+
+    // --- helpers ---
+
+    /** Logs the seeded user in through the launcher and login screens and gives the phone a fix in Beijing. */
+    private static Activity login() throws Exception {
+        AppRun.logTo("find-jobs-test.log");
+        AppRun.server();
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
+        Activity login = AppRun.next(welcome);
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
+        login.findViewById(R.id.login).performClick();
+        Activity main = AppRun.next(login);
+        AppRun.fix(39.9447, 116.4789, "北京市");
+        ListView news = (ListView) main.findViewById(R.id.list_view);
+        AppRun.waitFor("the home tab", () -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+        return main;
+    }
+
+    /** Switches from the home tab to Find, as a user does, and gives the Find page's view. */
+    private static View findTab(Activity main) {
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        return tab(main, FindFragment.class);
+    }
+
+    private static View tab(Activity main, Class<? extends Fragment> cls) {
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            Fragment fragment = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
+            if (cls.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " is not shown");
+    }
+
+    /** Lays the window out and gives the first shown TextView with this text, or null. */
+    private static TextView text(Activity activity, String s) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return text(root, s);
+    }
+
+    private static TextView text(View root, String s) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && s.contentEquals(((TextView) v).getText()) && v.isShown()) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int n = 0; n < out.size(); n++) {
+            if (out.get(n) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(n);
+                for (int c = 0; c < g.getChildCount(); c++) {
+                    out.add(g.getChildAt(c));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The list row that holds a view. */
+    private static View row(View v) {
+        View child = v;
+        while (!(child.getParent() instanceof ListView)) {
+            child = (View) child.getParent();
+        }
+        return child;
+    }
+}
