@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,9 +61,9 @@ public class FindJobsTest {
         View own = row(text(main, "朝阳公园环湖步道打卡"));
         TextView likes = (TextView) own.findViewById(R.id.item_text_num2);
         int before = Integer.parseInt(likes.getText().toString());
-        own.findViewById(R.id.image_agree).performClick();
+        tap(own.findViewById(R.id.image_agree));
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
-        own.findViewById(R.id.image_agree).performClick();
+        tap(own.findViewById(R.id.image_agree));
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
         AppRun.settle(500);
         // Back to the home tab and again to Find: the server kept the like.
@@ -71,6 +74,60 @@ public class FindJobsTest {
                 && text(main, "朝阳公园环湖步道打卡") != text(own, "朝阳公园环湖步道打卡"));
         View again = row(text(main, "朝阳公园环湖步道打卡"));
         assertEquals(String.valueOf(before + 1), ((TextView) again.findViewById(R.id.item_text_num2)).getText().toString());
+    }
+
+    @Test
+    public void footpathsAndVenuesWithFiltersAndDetails() throws Exception {
+        Activity main = login();
+        View find = findTab(main);
+        // Footpaths of the park nearest the fix, then one footpath's page.
+        tap(find.findViewById(R.id.find_rela1));
+        Activity paths = AppRun.next(main);
+        ListView pathList = (ListView) paths.findViewById(R.id.list_view);
+        AppRun.waitFor("the park's footpaths", () -> pathList.getAdapter().getCount() == 2);
+        assertNotNull(text(paths, "朝阳公园环湖步道"));
+        assertNotNull(text(paths, "朝阳公园林荫步道"));
+        assertNull(text(paths, "奥森南园健身步道"));
+        clickRow(paths, pathList, "朝阳公园环湖步道");
+        Activity path = AppRun.next(paths);
+        AppRun.waitFor("the footpath's details", () -> text(path, "3.2公里") != null);
+        assertNotNull(text(path, "朝阳公园南门至西门"));
+        assertNotNull(text(path, "5m"));
+        assertNotNull(text(path, "南门入口"));
+        assertNotNull(text(path, "西门入口"));
+        assertNotNull(text(path, "塑胶"));
+
+        // Venues: all, then near the fix, then by category and area.
+        tap(find.findViewById(R.id.find_rela2));
+        Activity venues = AppRun.next(main);
+        ListView venueList = (ListView) venues.findViewById(R.id.list_view);
+        AppRun.waitFor("every venue", () -> venueList.getAdapter().getCount() == 5);
+        tap(venues.findViewById(R.id.top_layout1));
+        tap(venues.findViewById(R.id.check_item_text1));
+        AppRun.waitFor("the venues near by", () -> venueList.getAdapter().getCount() == 1 && text(venues, "朝阳公园") != null);
+        // A category is applied only when one was picked: confirming none keeps the list.
+        tap(venues.findViewById(R.id.top_layout2));
+        tap(venues.findViewById(R.id.top_sure));
+        AppRun.settle(500);
+        assertEquals(1, venueList.getAdapter().getCount());
+        assertEquals("不限类别", ((TextView) venues.findViewById(R.id.top_layout2_text)).getText().toString());
+        tap(venues.findViewById(R.id.top_layout2));
+        tap(row(text(venues, "乒乓球台")));
+        tap(venues.findViewById(R.id.top_sure));
+        assertEquals("乒乓球台", ((TextView) venues.findViewById(R.id.top_layout2_text)).getText().toString());
+        tap(venues.findViewById(R.id.top_layout1));
+        tap(venues.findViewById(R.id.check_item_text2));
+        tap(row(text(venues, "海淀区")));
+        AppRun.waitFor("the area's table tennis venues", () -> venueList.getAdapter().getCount() == 1 && text(venues, "玉渊潭公园") != null);
+        tap(venues.findViewById(R.id.top_cancel));
+        AppRun.waitFor("the area's venues", () -> venueList.getAdapter().getCount() == 2 && text(venues, "海淀体育馆") != null);
+        clickRow(venues, venueList, "玉渊潭公园");
+        Activity venue = AppRun.next(venues);
+        AppRun.waitFor("the park's venues", () -> text(venue, "东湖北岸") != null);
+        assertNotNull(text(venue, "北京市海淀区西三环中路10号"));
+        assertNotNull(text(venue, "健身路径"));
+        assertNotNull(text(venue, "12件"));
+        assertNotNull(text(venue, "乒乓球台"));
     }
 
     // --- helpers ---
@@ -84,7 +141,7 @@ public class FindJobsTest {
         Activity login = AppRun.next(welcome);
         ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         Activity main = AppRun.next(login);
         AppRun.fix(39.9447, 116.4789, "北京市");
         ListView news = (ListView) main.findViewById(R.id.list_view);
@@ -145,9 +202,21 @@ public class FindJobsTest {
     /** The list row that holds a view. */
     private static View row(View v) {
         View child = v;
-        while (!(child.getParent() instanceof ListView)) {
+        while (!(child.getParent() instanceof AdapterView)) {
             child = (View) child.getParent();
         }
         return child;
+    }
+    /** Clicks a view and lets the main looper run, so Butterknife takes the next click too. */
+    private static void tap(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row that shows this text, as a user does. */
+    private static void clickRow(Activity activity, ListView list, String s) {
+        View r = row(text(activity, s));
+        int position = list.getPositionForView(r);
+        list.performItemClick(r, position, list.getItemIdAtPosition(position));
     }
 }
