@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
+import com.garridex.park.activity.find.event.EventsActivity;
+import com.garridex.park.activity.main.model.AbstractTypes;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -130,6 +136,61 @@ public class FindJobsTest {
         assertNotNull(text(venue, "乒乓球台"));
     }
 
+    @Test
+    public void eventListsWithTabsFilterSearchAndPaging() throws Exception {
+        Activity main = login();
+        View find = findTab(main);
+        AppRun.waitFor("the event groups", () -> text(main, "—— 全民健身活动 ——") != null);
+        tap(row(text(main, "—— 全民健身活动 ——")).findViewById(R.id.item_text2));
+        Activity events = AppRun.next(main);
+        ListView list = (ListView) events.findViewById(R.id.list_view);
+        AppRun.waitFor("the group's events", () -> list.getAdapter().getCount() == 2);
+        // Tab 1 newest first, tab 2 most applicants first, tab 3 open for enrolment.
+        assertEquals("[广场舞展演, 朝阳公园春季健步走]", titles(events, list).toString());
+        tap(events.findViewById(R.id.tab_item1));
+        assertEquals("[朝阳公园春季健步走, 广场舞展演]", titles(events, list).toString());
+        tap(events.findViewById(R.id.tab_item2));
+        assertEquals("[朝阳公园春季健步走]", titles(events, list).toString());
+        tap(events.findViewById(R.id.tab_item));
+
+        // Filter by type: the filter screen hands its choice back.
+        tap(events.findViewById(R.id.filter_layout));
+        Activity filter = AppRun.next(events);
+        tap(row(text(filter, "其他")));
+        tap(filter.findViewById(R.id.commit_btn));
+        assertTrue(filter.isFinishing());
+        shadowOf(events).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertEquals("[广场舞展演]", titles(events, list).toString());
+
+        // Search by keyword; an empty keyword sends nothing and keeps the history panel.
+        tap(events.findViewById(R.id.search_layout));
+        Activity search = AppRun.next(events);
+        PullToRefreshListView found = (PullToRefreshListView) search.findViewById(R.id.listView);
+        ((EditText) search.findViewById(R.id.text_edit)).setText("公里");
+        tap(search.findViewById(R.id.text_search));
+        AppRun.waitFor("the events found", () -> found.getRefreshableView().getAdapter().getCount() == 2 + 2);
+        assertEquals("[奥森5公里欢乐跑, 朝阳公园春季健步走]", titles(search, found.getRefreshableView()).toString());
+        ((EditText) search.findViewById(R.id.text_edit)).setText("");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.scroll_search).getVisibility());
+        assertNotNull(text(search, "公里"));
+        AppRun.settle(1100);
+        tap(search.findViewById(R.id.text_search));
+        AppRun.settle(500);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(0, titles(search, found.getRefreshableView()).size());
+
+        // A group's events in every city, through the paged list screen.
+        AbstractTypes group = new Gson().fromJson("{\"id\":22,\"title\":\"全民健身活动\"}", AbstractTypes.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("abstracttypes", group);
+        bundle.putInt("status", 3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class).putExtra("bundle", bundle);
+        Activity paged = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        PullToRefreshListView pages = (PullToRefreshListView) paged.findViewById(R.id.main2_list);
+        AppRun.waitFor("the group's events", () -> titles(paged, pages.getRefreshableView()).size() == 3);
+        assertEquals("[广场舞展演, 深圳湾骑行活动, 朝阳公园春季健步走]", titles(paged, pages.getRefreshableView()).toString());
+    }
+
     // --- helpers ---
 
     /** Logs the seeded user in through the launcher and login screens and gives the phone a fix in Beijing. */
@@ -218,5 +279,17 @@ public class FindJobsTest {
         View r = row(text(activity, s));
         int position = list.getPositionForView(r);
         list.performItemClick(r, position, list.getItemIdAtPosition(position));
+    }
+    /** The titles shown in a list of events, top to bottom. */
+    private static List<String> titles(Activity activity, ListView list) {
+        text(activity, "");
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.item_text);
+            if (title != null && list.getChildAt(i).isShown()) {
+                out.add(title.getText().toString());
+            }
+        }
+        return out;
     }
 }

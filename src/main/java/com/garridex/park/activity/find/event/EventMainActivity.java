@@ -413,7 +413,7 @@ public class EventMainActivity extends BaseActivity {
                             List<Abstract> list = new ArrayList<>();
 
                             gridLists1.addAll(showDataListDesc(abstractSum, "create_time"));
-                            gridLists2 = showDataListDesc(abstractSum, "count");
+                            gridLists2.addAll(showDataListDesc(new ArrayList<>(abstractSum), "count"));
                             list = showDataListDesc(abstractSum, "create_time");
                             // Tab 3 holds only entries whose apply value is 1, taken in
                             // create_time order.
