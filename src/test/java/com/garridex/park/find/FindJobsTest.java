@@ -24,6 +24,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.PopupWindow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
 
 import com.garridex.park.AppRun;
 import com.garridex.park.R;
@@ -191,6 +195,56 @@ public class FindJobsTest {
         assertEquals("[广场舞展演, 深圳湾骑行活动, 朝阳公园春季健步走]", titles(paged, pages.getRefreshableView()).toString());
     }
 
+    @Test
+    public void eventPageAndEnrolment() throws Exception {
+        Activity main = login();
+        findTab(main);
+        AppRun.waitFor("the event rows", () -> listRow(main, "朝阳公园春季健步走") != null);
+        tap(listRow(main, "朝阳公园春季健步走"));
+        Activity event = AppRun.next(main);
+        AppRun.waitFor("the event's details", () -> text(event, "朝阳区体育局") != null);
+        assertEquals("朝阳公园春季健步走", ((TextView) event.findViewById(R.id.ab_text1)).getText().toString());
+        assertEquals("免费", ((TextView) event.findViewById(R.id.ab_text6)).getText().toString());
+        tap(event.findViewById(R.id.ab_apply_layout));
+        assertNotNull(text(event, "张伟"));
+        assertNotNull(text(event, "李娜"));
+
+        // Enrolling: each missing field is named, a phone already enrolled is refused, then it goes through.
+        tap(event.findViewById(R.id.commit_btn));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View form = popup.getContentView();
+        tap(form.findViewById(R.id.item_commit));
+        assertEquals("请填写您的姓名", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) form.findViewById(R.id.item_edit)).setText("赵敏");
+        tap(form.findViewById(R.id.item_commit));
+        assertEquals("请输入您的手机号码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ((EditText) form.findViewById(R.id.item_edit2)).setText("13500135000");
+        tap(form.findViewById(R.id.item_commit));
+        AppRun.waitFor("the refusal", () -> "报名失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(popup.isShowing());
+        ((EditText) form.findViewById(R.id.item_edit2)).setText("13511112222");
+        tap(form.findViewById(R.id.item_commit));
+        AppRun.waitFor("the enrolment", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!popup.isShowing());
+
+        // The event shows the new applicant when opened again.
+        tap(listRow(main, "朝阳公园春季健步走"));
+        Activity again = AppRun.next(main);
+        AppRun.waitFor("the event's details", () -> text(again, "朝阳区体育局") != null);
+        tap(again.findViewById(R.id.ab_apply_layout));
+        assertNotNull(text(again, "赵敏"));
+        assertNotNull(text(again, "13511112222"));
+
+        // An event whose start is past cannot be enrolled in.
+        tap(listRow(main, "奥森5公里欢乐跑"));
+        Activity ended = AppRun.next(main);
+        AppRun.waitFor("the event's details", () -> text(ended, "北京市体育总会") != null);
+        assertEquals("报名已结束", ((TextView) ended.findViewById(R.id.commit_btn)).getText().toString());
+        tap(ended.findViewById(R.id.commit_btn));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == popup);
+    }
+
     // --- helpers ---
 
     /** Logs the seeded user in through the launcher and login screens and gives the phone a fix in Beijing. */
@@ -291,5 +345,19 @@ public class FindJobsTest {
             }
         }
         return out;
+    }
+    /** The list row (not a banner page) that shows this text, or null. */
+    private static View listRow(Activity activity, String s) {
+        text(activity, "");
+        for (View v : all(activity.getWindow().getDecorView())) {
+            if (v instanceof TextView && s.contentEquals(((TextView) v).getText()) && v.isShown()) {
+                for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                    if (p.getParent() instanceof AdapterView) {
+                        return p;
+                    }
+                }
+            }
+        }
+        return null;
     }
 }
