@@ -8,7 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import javax.imageio.ImageIO;
+
 import android.os.Bundle;
 import com.garridex.park.activity.find.event.EventsActivity;
 import com.garridex.park.activity.main.model.AbstractTypes;
@@ -26,6 +41,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -245,6 +261,109 @@ public class FindJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == popup);
     }
 
+    @Test
+    public void postToCircleWithTextAndPhotos() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity main = login();
+        findTab(main);
+        AppRun.waitFor("the circle", () -> text(main, "—— 动态 ——") != null);
+        tap(row(text(main, "—— 动态 ——")).findViewById(R.id.item_text2));
+        Activity circle = AppRun.next(main);
+
+        // Two photos from the gallery through the picker, then the text, then publish.
+        Gallery.paths = new String[]{photo("a.png", 0xff3366cc), photo("b.png", 0xffcc6633)};
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        tap(circle.findViewById(R.id.tv_img));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_item1));
+        Activity picker = AppRun.next(circle);
+        GridView gallery = (GridView) picker.findViewById(R.id.image_grid_view);
+        AppRun.waitFor("the gallery", () -> gallery.getAdapter().getCount() == 2);
+        text(picker, "");
+        gallery.performItemClick(gallery.getChildAt(0), 0, 0);
+        gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+        tap(picker.findViewById(R.id.image_grid_done));
+        shadowOf(circle).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity send = AppRun.next(circle);
+        assertEquals(2 + 1, ((GridView) send.findViewById(R.id.photoGrid)).getAdapter().getCount());
+        ((EditText) send.findViewById(R.id.handle_content)).setText("周末环湖跑打卡");
+        tap(send.findViewById(R.id.tv_btn));
+        AppRun.waitFor("the post to go out", send::isFinishing);
+
+        // The post shows in the circle with its two photos.
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
+        AppRun.waitFor("the new post", () -> text(main, "周末环湖跑打卡") != null);
+        assertEquals(2, ((GridView) row(text(main, "周末环湖跑打卡")).findViewById(R.id.item_grid)).getAdapter().getCount());
+
+        // A camera shot next opens the post screen with that one photo only; with none left it asks for one.
+        tap(circle.findViewById(R.id.tv_img));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_item2));
+        Intent[] started = new Intent[1];
+        AppRun.waitFor("the camera", () -> {
+            AppRun.allowPermissions(circle);
+            started[0] = shadowOf(circle).getNextStartedActivity();
+            return started[0] != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started[0].getAction());
+        });
+        Intent camera = started[0];
+        Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera fills the file the app made for the shot (the one the uri names).
+        File shotFile;
+        try (java.util.stream.Stream<Path> files = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            shotFile = files.filter(f -> f.getFileName().toString().equals(target.getLastPathSegment())).findFirst().get().toFile();
+        }
+        Files.copy(new File(photo("c.png", 0xff33cc66)).toPath(), shotFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(circle).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity shot = AppRun.next(circle);
+        GridView photos = (GridView) shot.findViewById(R.id.photoGrid);
+        assertEquals(1 + 1, photos.getAdapter().getCount());
+        text(shot, "");
+        tap(photos.getChildAt(0).findViewById(R.id.photo_grid_image2));
+        assertEquals(1, photos.getAdapter().getCount());
+        tap(shot.findViewById(R.id.tv_btn));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shot.isFinishing());
+    }
+
+    /** The phone's gallery as MediaStore gives it to the picker. */
+    public static class Gallery extends ContentProvider {
+        static String[] paths = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     // --- helpers ---
 
     /** Logs the seeded user in through the launcher and login screens and gives the phone a fix in Beijing. */
@@ -359,5 +478,19 @@ public class FindJobsTest {
             }
         }
         return null;
+    }
+    /** A small picture file, as a phone's camera or gallery holds it. */
+    private static String photo(String name, int color) throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(image, "png", file);
+        return file.getPath();
     }
 }

@@ -267,6 +267,9 @@ public class SendCircleActivity extends BaseActivity {
                 initDataPhoto();
             }
         }
+        // Taken once, so a later opening does not bring back this post's photos.
+        Constants.friend_image_path = "";
+        Constants.friend_image_items = null;
     }
 
     private void showParkingPopupView() {
