@@ -407,8 +407,12 @@ class ContentApi {
             if (t >= a && t < b && (park == 0 || i(l, "park_id") == park)) hits.add(l);
         }
         hits.sort((x, y) -> Long.compare(Store.millis(s(x, "start_time")), Store.millis(s(y, "start_time"))));
+        // page.use_has_next false asks for no paging: the whole window comes back (the app moves
+        // the window by dates and counts its loads in page.no).
+        JsonObject page = r.p.has("page") && r.p.get("page").isJsonObject() ? r.p.getAsJsonObject("page") : null;
+        boolean paged = page == null || !page.has("use_has_next") || s(page, "use_has_next").equals("true");
         JsonArray list = new JsonArray();
-        for (JsonObject l : Store.page(hits, r.p)) {
+        for (JsonObject l : paged ? Store.page(hits, r.p) : hits) {
             int[] sc = score(l);
             list.add(obj("id", String.valueOf(i(l, "id")), "type", liveType(l), "teama", s(l, "teama"), "teamb", s(l, "teamb"),
                     "scorea", sc[0], "scoreb", sc[1], "start_time", s(l, "start_time"), "video", s(l, "video"), "video2", s(l, "video2")));

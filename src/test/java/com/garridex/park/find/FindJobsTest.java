@@ -10,6 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.garridex.park.activity.live.fragment.LiveFragment;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -48,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.garridex.park.AppRun;
 import com.garridex.park.R;
 import com.garridex.park.activity.WelcomeActivity;
+import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.activity.find.fragment.FindFragment;
 
 import java.util.ArrayList;
@@ -364,12 +370,61 @@ public class FindJobsTest {
         }
     }
 
+    @Test
+    public void liveMatchesByWeekAndMatchPage() throws Exception {
+        Activity main = login();
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(2);
+        PullToRefreshListView days = (PullToRefreshListView) tab(main, LiveFragment.class).findViewById(R.id.list_view);
+        AppRun.waitFor("this week's matches", () -> days.getRefreshableView().getAdapter().getCount() == 1 + 7 + 1
+                && text(main, "天坛跑团") != null);
+        assertNotNull(text(main, "西城老年队"));
+        assertNotNull(text(main, "东城队"));
+        assertNull(text(main, "西城队"));
+        // Pulling down adds the week before, then pulling up the week after (the list has a header and a footer row).
+        pull(days, true);
+        AppRun.waitFor("the week before", () -> days.getRefreshableView().getAdapter().getCount() == 1 + 14 + 1
+                && text(main, "西城队") != null);
+        days.getRefreshableView().setSelection(15);
+        text(main, "");
+        pull(days, false);
+        AppRun.waitFor("the week after", () -> days.getRefreshableView().getAdapter().getCount() == 1 + 21 + 1
+                && text(main, "八一湖队") != null);
+
+        // A finished match opens its replay with its scores; a match not yet started opens nothing.
+        days.getRefreshableView().setSelection(0);
+        AppRun.waitFor("the finished match", () -> text(main, "天坛跑团") != null);
+        tap(row(text(main, "天坛跑团")));
+        Activity replay = AppRun.next(main);
+        assertEquals("回放", ((TextView) replay.findViewById(R.id.tv_title)).getText().toString());
+        AppRun.waitFor("the scores", () -> "3".contentEquals(((TextView) replay.findViewById(R.id.info_text1_num)).getText())
+                && "2".contentEquals(((TextView) replay.findViewById(R.id.info_text2_num)).getText()));
+        NiceVideoPlayer player = (NiceVideoPlayer) replay.findViewById(R.id.video_view);
+        AppRun.waitFor("the replay's video", () -> player.getUrl() != null);
+        assertEquals("http://media.app.example/replay/2.mp4", player.getUrl());
+        tap(row(text(main, "西城老年队")));
+        Activity live = AppRun.next(main);
+        assertEquals("直播", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
+        NiceVideoPlayer livePlayer = (NiceVideoPlayer) live.findViewById(R.id.video_view);
+        AppRun.waitFor("the live video", () -> livePlayer.getUrl() != null);
+        assertEquals("http://media.app.example/live/4.m3u8", livePlayer.getUrl());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens and permission requests started before
+        }
+        tap(row(text(main, "东城队")));
+        AppRun.settle(300);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     // --- helpers ---
 
     /** Logs the seeded user in through the launcher and login screens and gives the phone a fix in Beijing. */
     private static Activity login() throws Exception {
         AppRun.logTo("find-jobs-test.log");
         AppRun.server();
+        // A fresh start: the app keeps its preferences object in a static, which would still hold an
+        // earlier test's login in this JVM.
+        VendingServiceApi.sharedPreferences = null;
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);
@@ -405,8 +460,8 @@ public class FindJobsTest {
     private static TextView text(Activity activity, String s) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
         return text(root, s);
     }
 
@@ -492,5 +547,15 @@ public class FindJobsTest {
         File file = new File(dir, name);
         ImageIO.write(image, "png", file);
         return file.getPath();
+    }
+    /** Drags a pull-to-refresh list down (or up) past its release distance, as a finger does. */
+    private static void pull(View list, boolean down) {
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        float d = (down ? 1 : -1) * 200 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + d / 4, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + d, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + d, 0));
     }
 }

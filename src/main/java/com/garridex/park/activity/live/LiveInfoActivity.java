@@ -243,7 +243,6 @@ public class LiveInfoActivity extends BaseActivity {
 
     private void showVideo() {
         videoUrl = "http://media.app.example/"+url;
-        videoUrl = "http://media.app.example//Public/static/Admin/demo.mp4";
 
             LogUtils.e(TAG,"---------------","-----------------------videoUrl"+videoUrl);
             sendMessage(2,0);

@@ -254,7 +254,7 @@ public class VendingServiceApi {
         }
     }
     // 计算Api URL
-    public String BuildApiUrl(Context context, String method,String params)
+    public synchronized String BuildApiUrl(Context context, String method,String params)
     {
         setToken(context);
         String  url;
@@ -321,7 +321,7 @@ public class VendingServiceApi {
     }
 
     // 计算Api URL
-    public Map<String,Object> BuildApiUrl1(Context context, String method,String params)
+    public synchronized Map<String,Object> BuildApiUrl1(Context context, String method,String params)
     {
         setToken(context);
         _serialno++;
@@ -378,7 +378,7 @@ public class VendingServiceApi {
     }
 
     // 计算Api URL
-    public String BuildApiSign(Context context, String method,String params)
+    public synchronized String BuildApiSign(Context context, String method,String params)
     {
         setToken(context);
         String  url = "";

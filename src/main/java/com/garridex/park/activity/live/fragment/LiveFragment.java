@@ -463,9 +463,8 @@ public class LiveFragment extends BaseFragment {
     }
 
     /**
-     * The new window starts at the last shown day and ends seven days after the old end_date.
-     * Example: the last row is the 13th and end_date is the 13th, so the new rows cover the 14th
-     * to the 20th.
+     * The new window starts at the last shown day and ends seven days after it. Example: the last
+     * row is the 13th, so the new rows cover the 14th to the 20th.
      */
     private void refreshUpData() {
         try {
@@ -477,7 +476,7 @@ public class LiveFragment extends BaseFragment {
             start_date = date;
 
             Calendar cl = Calendar.getInstance();
-            cl.setTime(end_date);
+            cl.setTime(start_date);
             cl.add(Calendar.DATE, 7);  //加几天,负数为减
             end_date = cl.getTime();
 
