@@ -484,8 +484,6 @@ public class EventSearchActivity extends BaseActivity {
             return;
         }
 
-        dataLists.clear();
-
         GetAbstractRequest abstractRequest = new GetAbstractRequest();
         abstractRequest.setStatus(3);
         abstractRequest.setType(1);
@@ -517,10 +515,11 @@ public class EventSearchActivity extends BaseActivity {
                     if (abstractResponse.getResult() == 0) {// 成功
                         LogUtils.syso(TAG, abstractResponse.getAbstractInfo());
 
-                        // Abstracts from every group are flattened into one list, which replaces
-                        // dataLists; groups that are null or empty add nothing. With an empty or
-                        // missing list the adapter is still refreshed, and message 1 shows the
-                        // empty-result text.
+                        // Abstracts from every group are flattened into one list, which is appended
+                        // to dataLists (a new search or a pull-down cleared it and went back to page
+                        // 1), and the next pull-up asks for the next page; groups that are null or
+                        // empty add nothing. With an empty or missing list the adapter is still
+                        // refreshed, and message 1 shows the empty-result text.
                         if (abstractResponse.getAbstractInfo() != null) {
                             List<Abstract> abstractList = new ArrayList<Abstract>();
                             if (abstractResponse.getAbstractInfo() != null && abstractResponse.getAbstractInfo().size() > 0) {
@@ -531,8 +530,10 @@ public class EventSearchActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            dataLists.clear();
                             dataLists.addAll(abstractList);
+                            if (abstractList.size() > 0) {
+                                nowPageIndex++;
+                            }
                             abstractList.clear();
                             sendMessage(1, 0);
                         } else {

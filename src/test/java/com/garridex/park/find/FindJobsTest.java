@@ -75,11 +75,12 @@ public class FindJobsTest {
         View find = findTab(main);
         ListView events = (ListView) find.findViewById(R.id.list_view);
         ListView circles = (ListView) find.findViewById(R.id.list_view2);
-        AppRun.waitFor("event groups and circle posts", () -> events.getAdapter().getCount() == 2
+        AppRun.waitFor("event groups and circle posts", () -> events.getAdapter().getCount() == 3
                 && circles.getAdapter().getCount() == 1 && text(main, "体测握力又进步了") != null);
         // Beijing's events in their two groups; the Shenzhen event is left out.
         assertNotNull(text(main, "—— 近期赛事 ——"));
         assertNotNull(text(main, "—— 全民健身活动 ——"));
+        assertNotNull(text(main, "—— 社区活动 ——"));
         assertNotNull(text(main, "社区篮球联赛"));
         assertNull(text(main, "深圳湾骑行活动"));
         // Posts of the user and the user's friends; a pending friend's post is not among them.
@@ -196,6 +197,15 @@ public class FindJobsTest {
         tap(search.findViewById(R.id.text_search));
         AppRun.waitFor("the events found", () -> found.getRefreshableView().getAdapter().getCount() == 2 + 2);
         assertEquals("[奥森5公里欢乐跑, 朝阳公园春季健步走]", titles(search, found.getRefreshableView()).toString());
+        // Many hits come a page at a time: pulling up adds the next page (the list has a header and a footer row).
+        ((EditText) search.findViewById(R.id.text_edit)).setText("社区");
+        AppRun.settle(1100);
+        tap(search.findViewById(R.id.text_search));
+        AppRun.waitFor("the first page found", () -> found.getRefreshableView().getAdapter().getCount() == 1 + 8 + 1);
+        found.getRefreshableView().setSelection(9);
+        text(search, "");
+        pull(found, false);
+        AppRun.waitFor("the second page found", () -> found.getRefreshableView().getAdapter().getCount() == 1 + 11 + 1);
         ((EditText) search.findViewById(R.id.text_edit)).setText("");
         assertEquals(View.VISIBLE, search.findViewById(R.id.scroll_search).getVisibility());
         assertNotNull(text(search, "公里"));
@@ -205,16 +215,21 @@ public class FindJobsTest {
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(0, titles(search, found.getRefreshableView()).size());
 
-        // A group's events in every city, through the paged list screen.
-        AbstractTypes group = new Gson().fromJson("{\"id\":22,\"title\":\"全民健身活动\"}", AbstractTypes.class);
+        // A group's events through the paged list screen: eight, then the rest on pulling up.
+        AbstractTypes group = new Gson().fromJson("{\"id\":23,\"title\":\"社区活动\"}", AbstractTypes.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("abstracttypes", group);
         bundle.putInt("status", 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class).putExtra("bundle", bundle);
         Activity paged = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
         PullToRefreshListView pages = (PullToRefreshListView) paged.findViewById(R.id.main2_list);
-        AppRun.waitFor("the group's events", () -> titles(paged, pages.getRefreshableView()).size() == 3);
-        assertEquals("[广场舞展演, 深圳湾骑行活动, 朝阳公园春季健步走]", titles(paged, pages.getRefreshableView()).toString());
+        AppRun.waitFor("the first page", () -> pages.getRefreshableView().getAdapter().getCount() == 1 + 8 + 1);
+        assertNull(text(paged, "社区拔河赛"));
+        pages.getRefreshableView().setSelection(9);
+        text(paged, "");
+        pull(pages, false);
+        AppRun.waitFor("the second page", () -> pages.getRefreshableView().getAdapter().getCount() == 1 + 9 + 1);
+        assertNotNull(text(paged, "社区拔河赛"));
     }
 
     @Test
