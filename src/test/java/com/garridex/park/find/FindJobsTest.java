@@ -161,6 +161,12 @@ public class FindJobsTest {
         assertNotNull(text(venue, "健身路径"));
         assertNotNull(text(venue, "12件"));
         assertNotNull(text(venue, "乒乓球台"));
+        // A single venue (not a park) lists its own attributes.
+        clickRow(venues, venueList, "海淀体育馆");
+        Activity hall = AppRun.next(venues);
+        AppRun.waitFor("the venue's attributes", () -> text(hall, "木地板") != null);
+        assertNotNull(text(hall, "09:00-21:00"));
+        assertNotNull(text(hall, "8"));
     }
 
     @Test
