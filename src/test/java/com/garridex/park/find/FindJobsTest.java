@@ -7,63 +7,59 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import com.garridex.park.activity.live.fragment.LiveFragment;
-import com.xiao.nicevideoplayer.NiceVideoPlayer;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garridex.park.AppRun;
+import com.garridex.park.R;
+import com.garridex.park.activity.WelcomeActivity;
+import com.garridex.park.activity.find.event.EventsActivity;
+import com.garridex.park.activity.find.fragment.FindFragment;
+import com.garridex.park.activity.live.fragment.LiveFragment;
+import com.garridex.park.activity.main.model.AbstractTypes;
+import com.garridex.park.api.api.VendingServiceApi;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import javax.imageio.ImageIO;
-
-import android.os.Bundle;
-import com.garridex.park.activity.find.event.EventsActivity;
-import com.garridex.park.activity.main.model.AbstractTypes;
-import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.PopupWindow;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-
-import com.garridex.park.AppRun;
-import com.garridex.park.R;
-import com.garridex.park.activity.WelcomeActivity;
-import com.garridex.park.api.api.VendingServiceApi;
-import com.garridex.park.activity.find.fragment.FindFragment;
-
 import java.util.ArrayList;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the Find tab, footpaths and venues, events, the friends circle and live matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +73,7 @@ public class FindJobsTest {
         ListView circles = (ListView) find.findViewById(R.id.list_view2);
         AppRun.waitFor("event groups and circle posts", () -> events.getAdapter().getCount() == 3
                 && circles.getAdapter().getCount() == 1 && text(main, "体测握力又进步了") != null);
-        // Beijing's events in their two groups; the Shenzhen event is left out.
+        // Beijing's events in their groups; the Shenzhen event is left out.
         assertNotNull(text(main, "—— 近期赛事 ——"));
         assertNotNull(text(main, "—— 全民健身活动 ——"));
         assertNotNull(text(main, "—— 社区活动 ——"));
