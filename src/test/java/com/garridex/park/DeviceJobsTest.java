@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,13 +20,22 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.CaptureActivity;
 import com.garridex.park.activity.main.sport.CaptureDeviceActivity;
+import com.garridex.park.activity.main.sport.DeviceSportActivity;
+import com.garridex.park.activity.main.sport.DeviceSportNumActivity;
 import com.garridex.park.activity.main.sport.PDeviceInfoActivity;
+import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.api.model.Dailysport;
+import com.garridex.park.api.model.GetDailysportRequest;
+import com.garridex.park.api.model.GetDailysportResponse;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue #9: QR scan, device sessions, device detail, sport catalogue and device search. */
@@ -58,6 +72,58 @@ public class DeviceJobsTest {
         assertEquals(CaptureDeviceActivity.class, AppRun.next(capture).getClass());
     }
 
+    @Test
+    public void deviceSessionPollingTheServerIsStoredWithItsDuration() throws Exception {
+        AppRun.logTo("device-jobs.log");
+        Activity main = login("13600136000");
+        String[] earlier = todaysDevice(4, "智能健身车");
+        int time0 = earlier[0] == null ? 0 : Integer.parseInt(earlier[0]);
+        long kilo0 = earlier[0] == null ? 0 : Long.parseLong(earlier[1]);
+        double kcal0 = earlier[0] == null ? 0 : Double.parseDouble(earlier[2]);
+        Activity device = AppRun.next(scan(main, "parkdevice:4001"));
+        AppRun.waitFor("the category title", () -> "智能健身车".contentEquals(text(device, R.id.type_name)));
+        device.findViewById(R.id.start_sport).performClick();
+        Activity countdown = AppRun.next(device);
+        assertEquals(DeviceSportNumActivity.class, countdown.getClass());
+        Activity sport = AppRun.next(countdown);
+        assertEquals(DeviceSportActivity.class, sport.getClass());
+        assertEquals("智能健身车", text(sport, R.id.tv_title));
+        // The server's readings for the time so far: 18 km/h on this bike.
+        AppRun.waitFor("the server's readings", () -> "18.0".equals(text(sport, R.id.popup_num3)));
+        assertTrue(Double.parseDouble(text(sport, R.id.popup_num2)) > 0);
+
+        // Ending within the first minute asks first; "continue" goes on with the session.
+        click(sport, R.id.sport_btn);
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.sport_layout2).getVisibility());
+        String paused = text(sport, R.id.popup_num4);
+        AppRun.settle(300);
+        assertEquals(paused, text(sport, R.id.popup_num4));
+        AlertDialog tooShort = holdEnd(sport);
+        assertEquals("本次距离太短，不记录本次运动", ((TextView) tooShort.findViewById(R.id.dialog_text)).getText().toString());
+        tooShort.findViewById(R.id.dialog_item2).performClick();
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.sport_layout1).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(sport, R.id.sport_btn);
+        int seconds = seconds(text(sport, R.id.popup_num4));
+        assertTrue(seconds > 61);
+        click(sport, R.id.sport_continue_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        click(sport, R.id.sport_btn);
+        int total = seconds(text(sport, R.id.popup_num4));
+        assertTrue(total >= seconds + 5);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        holdEnd(sport);
+        AppRun.waitFor("the end of the session", () -> sport.findViewById(R.id.sport_layout3).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == before);
+
+        // The server holds the session with its whole duration, and distance and calories for it.
+        AppRun.waitFor("the stored session", () -> String.valueOf(time0 + total).equals(todaysDevice(4, "智能健身车")[0]));
+        String[] stored = todaysDevice(4, "智能健身车");
+        assertEquals(kilo0 + 5 * total, Long.parseLong(stored[1]));
+        assertEquals(kcal0 + Math.round(9 * total / 6.0) / 10.0, Double.parseDouble(stored[2]), 0.051);
+    }
+
     /** Starts the app, logs in as LoginActivity does and returns the main screen. */
     private static Activity login(String phone) {
         AppRun.server();
@@ -83,5 +149,42 @@ public class DeviceJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+    /** Holds the end button down until its ring is full; returns the dialog it brings up, if any. */
+    private static AlertDialog holdEnd(Activity sport) {
+        View end = sport.findViewById(R.id.sport_end_btn);
+        end.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        end.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** A tap, then the main looper idles, as between two taps of a user. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int seconds(String hms) {
+        String[] p = hms.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+
+    /** Today's time, distance and calories the server holds for one user on one device category. */
+    private static String[] todaysDevice(int user, String category) {
+        GetDailysportRequest request = new GetDailysportRequest();
+        request.setUser_id(user);
+        try {
+            GetDailysportResponse reply = VendingServiceApi.Instance()
+                    .getDailysport(RuntimeEnvironment.getApplication(), request).execute().body();
+            for (Dailysport d : reply.getDevices()) {
+                if (d.getName().equals(category)) {
+                    return new String[]{d.getTime(), d.getKilo(), d.getCalorie()};
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return new String[3];
     }
 }

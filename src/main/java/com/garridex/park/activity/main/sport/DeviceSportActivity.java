@@ -358,12 +358,9 @@ public class DeviceSportActivity extends BaseActivity {
                     DeviceSportActivity.this.mdialog.dismiss();
                     break;
                 case 6:
-                    // senTime keeps the elapsed seconds because secondTime is cleared before the
-                    // end save. localKilo is cleared too, so the non-BLE end request sends length
-                    // 0.0.
+                    // senTime keeps the elapsed seconds for the too-short check of the end save;
+                    // secondTime and localKilo are cleared only after that save has sent them.
                     senTime = secondTime;
-                    secondTime = 0;
-                    localKilo = 0;
                     startSport(2);
                     getLastStepNum();
                     localStepNum = 0;
@@ -372,6 +369,8 @@ public class DeviceSportActivity extends BaseActivity {
                     isStartSport = 4;
                     initView();
                     startSaveLocalSportData(isStartSport);
+                    secondTime = 0;
+                    localKilo = 0;
 
                     tvBtn.setVisibility(View.GONE);
                     relaBack.setVisibility(View.VISIBLE);
@@ -416,6 +415,7 @@ public class DeviceSportActivity extends BaseActivity {
                         }
                     } else {
                         if (testResponse == null) return;
+                        localRate = (int) testResponse.getRate();
                         popup_num1.setText("" + testResponse.getRate());
 
                         if (testResponse.getCalorie() > 0) {
@@ -690,8 +690,8 @@ public class DeviceSportActivity extends BaseActivity {
         // request fails.
         Constants.saveUserDeviceSportData(context, userInfo.getUserId(), request);
 
-        // The end call runs after message 6 has reset secondTime, so its duration is 0. The
-        // elapsed seconds are checked through senTime instead.
+        // The end call carries the elapsed seconds; message 6 also keeps them in senTime for the
+        // too-short check.
         if (mark == 4) {//结束
             request.setEnd(end_time);
             if (senTime < Constants.minStepTime) {

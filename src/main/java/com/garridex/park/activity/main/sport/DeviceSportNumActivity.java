@@ -68,6 +68,13 @@ public class DeviceSportNumActivity extends BaseActivity {
         handler.postDelayed(runnable,1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the countdown cancels it, so no session starts.
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * 自定义handle
      * @param what
