@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.content.Intent;
@@ -17,6 +21,8 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.CaptureActivity;
 import com.garridex.park.activity.main.sport.CaptureDeviceActivity;
@@ -29,6 +35,7 @@ import com.garridex.park.api.model.GetDailysportRequest;
 import com.garridex.park.api.model.GetDailysportResponse;
 
 import java.time.Duration;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,9 +131,52 @@ public class DeviceJobsTest {
         assertEquals(kcal0 + Math.round(9 * total / 6.0) / 10.0, Double.parseDouble(stored[2]), 0.051);
     }
 
+    @Test
+    public void deviceSessionOverBluetoothStoresTheDeviceReadings() throws Exception {
+        AppRun.logTo("device-jobs.log");
+        Activity main = login("13900139000");
+        String[] earlier = todaysDevice(2, "动感单车");
+        int time0 = earlier[0] == null ? 0 : Integer.parseInt(earlier[0]);
+        long kilo0 = earlier[0] == null ? 0 : Long.parseLong(earlier[1]);
+        String mac = bike("GX-BIKE-1002");
+        Activity device = AppRun.next(scan(main, "parkdevice:1002"));
+        AppRun.waitFor("the category title", () -> "动感单车".contentEquals(text(device, R.id.type_name)));
+        device.findViewById(R.id.start_sport).performClick();
+        Activity countdown = AppRun.next(device);
+        assertEquals(DeviceSportNumActivity.class, countdown.getClass());
+        Activity sport = AppRun.next(countdown);
+
+        // 0:30, 20.50 km/h, 0.17 km, 12 turns, 5.25 kcal, heart rate 112.
+        BleManager.getInstance().notifyData(mac, packet(0, 30, 20, 50, 0, 17, 0, 12, 5, 25, 1, 12, 1));
+        AppRun.waitFor("the bike's readings", () -> "112".equals(text(sport, R.id.popup_num1)));
+        assertEquals("20.5", text(sport, R.id.popup_num3));
+        assertEquals("0.2", text(sport, R.id.popup_num));
+        assertEquals("5.25", text(sport, R.id.popup_num2));
+        // A packet not marked as a reading (byte 15 is not 01) changes nothing.
+        BleManager.getInstance().notifyData(mac, packet(0, 40, 30, 0, 0, 30, 0, 20, 9, 0, 1, 50, 0));
+        AppRun.settle(300);
+        assertEquals("112", text(sport, R.id.popup_num1));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        BleManager.getInstance().notifyData(mac, packet(1, 30, 21, 0, 0, 52, 0, 30, 12, 60, 1, 25, 1));
+        AppRun.waitFor("the next readings", () -> "125".equals(text(sport, R.id.popup_num1)));
+        click(sport, R.id.sport_btn);
+        // The bike goes on counting while the session is paused; its last packet goes with the end.
+        BleManager.getInstance().notifyData(mac, packet(2, 20, 0, 0, 0, 75, 0, 41, 15, 10, 1, 18, 1));
+        AppRun.settle(300);
+        holdEnd(sport);
+        AppRun.waitFor("the end of the session", () -> sport.findViewById(R.id.sport_layout3).getVisibility() == View.VISIBLE);
+
+        AppRun.waitFor("the stored session", () -> String.valueOf(time0 + 140).equals(todaysDevice(2, "动感单车")[0]));
+        assertEquals(kilo0 + 750, Long.parseLong(todaysDevice(2, "动感单车")[1]));
+    }
+
     /** Starts the app, logs in as LoginActivity does and returns the main screen. */
     private static Activity login(String phone) {
         AppRun.server();
+        // A new start of the app: VendingServiceApi keeps the login store, BleManager its links, in static fields.
+        VendingServiceApi.sharedPreferences = null;
+        BleManager.getInstance().destroy();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);
@@ -186,5 +236,32 @@ public class DeviceJobsTest {
             throw new AssertionError(e);
         }
         return new String[3];
+    }
+    /** A bike in range with the sport service, notifying readings; returns its address. */
+    private static String bike(String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice radio = adapter.getRemoteDevice("C0:FF:EE:00:10:02");
+        shadowOf(radio).setName(name);
+        BluetoothGattService service = new BluetoothGattService(
+                UUID.fromString("00860270-0400-8867-8010-abcd00000270"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("00860271-0400-8867-8010-abcd00000270"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ));
+        shadowOf(radio).setGattConnectionInterceptor(gatt -> shadowOf(gatt).addDiscoverableService(service));
+        BleManager.getInstance().addDevice(new BleDevice(radio));
+        return radio.getAddress();
+    }
+
+    /** An 18-byte packet of the sport device: time (min, s), then value pairs, byte 15 the reading mark. */
+    private static byte[] packet(int... v) {
+        byte[] b = new byte[18];
+        b[0] = (byte) 0xf0;
+        b[1] = (byte) 0xd1;
+        b[2] = 0x0d;
+        for (int i = 0; i < 12; i++) {
+            b[3 + i] = (byte) v[i];
+        }
+        b[15] = (byte) v[12];
+        return b;
     }
 }

@@ -482,6 +482,8 @@ public class CaptureDeviceActivity extends BaseActivity {
      */
     private void startScan(final int flag) {
         setScanRule();
+        // A scan still looking for the device (flag 0 has no timeout) would make this one refused.
+        BleManager.getInstance().cancelScan();
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
