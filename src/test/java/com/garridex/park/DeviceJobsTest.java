@@ -13,7 +13,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,13 +34,20 @@ import com.garridex.park.activity.main.CaptureActivity;
 import com.garridex.park.activity.main.sport.CaptureDeviceActivity;
 import com.garridex.park.activity.main.sport.DeviceSportActivity;
 import com.garridex.park.activity.main.sport.DeviceSportNumActivity;
+import com.garridex.park.activity.main.sport.InstruSearchActivity;
 import com.garridex.park.activity.main.sport.PDeviceInfoActivity;
+import com.garridex.park.activity.main.sport.SportActivity;
+import com.garridex.park.api.model.DataInfo3;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.model.Dailysport;
 import com.garridex.park.api.model.GetDailysportRequest;
 import com.garridex.park.api.model.GetDailysportResponse;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -171,6 +184,89 @@ public class DeviceJobsTest {
         assertEquals(kilo0 + 750, Long.parseLong(todaysDevice(2, "动感单车")[1]));
     }
 
+    @Test
+    public void deviceDetailShowsTheTextAndImagesOfItsCategory() throws Exception {
+        AppRun.logTo("device-jobs.log");
+        Activity main = login("13800138000");
+        Activity device = AppRun.next(scan(main, "parkdevice:1001"));
+        AppRun.waitFor("the category title", () -> "椭圆机".contentEquals(text(device, R.id.type_name)));
+        click(device, R.id.detail_text);
+        Activity info = AppRun.next(device);
+        assertEquals(PDeviceInfoActivity.class, info.getClass());
+        assertEquals("双手握住扶手，双脚踩稳踏板，前后匀速摆动。", text(info, R.id.text1_view));
+        assertEquals("每次15至30分钟为宜，运动前先热身。", text(info, R.id.text2_view));
+        assertEquals("适合各年龄段人群进行有氧锻炼。", text(info, R.id.text3_view));
+        assertEquals("我要报修", text(info, R.id.tv_btn));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_btn).getVisibility());
+        // Two pictures: an endless carousel with a dot for each, the dot of the page shown lit.
+        ViewPager pager = (ViewPager) info.findViewById(R.id.main_viewpager);
+        LinearLayout dots = (LinearLayout) info.findViewById(R.id.viewGroup);
+        assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
+        assertEquals(2, dots.getChildCount());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.bg_ring_white1, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_ring_grey1_small, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+
+        // An information-only device opens the detail straight from the scan, loaded from the server:
+        // one part of text fills the first field only, one picture shows without dots.
+        Activity other = AppRun.next(scan(main, "parkdevice:2002"));
+        assertEquals(PDeviceInfoActivity.class, other.getClass());
+        AppRun.waitFor("the details", () -> text(other, R.id.text1_view).startsWith("坐稳后双手前推"));
+        assertEquals("", text(other, R.id.text2_view));
+        assertEquals("", text(other, R.id.text3_view));
+        assertEquals(1, ((ViewPager) other.findViewById(R.id.main_viewpager)).getAdapter().getCount());
+        assertEquals(View.GONE, other.findViewById(R.id.viewGroup).getVisibility());
+    }
+
+    @Test
+    public void sportCatalogueAndDeviceSearch() throws Exception {
+        AppRun.logTo("device-jobs.log");
+        Activity main = login("13800138000");
+        click(main, R.id.main_rela2);
+        Activity sport = AppRun.next(main);
+        assertEquals(SportActivity.class, sport.getClass());
+        ListView groups = (ListView) sport.findViewById(R.id.lv_main);
+        AppRun.waitFor("the device groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3);
+        GridView devices = (GridView) sport.findViewById(R.id.instruc_item_grid);
+        assertEquals(Arrays.asList("椭圆机", "动感单车", "跑步机"), names(devices.getAdapter()));
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("上肢牵引器", "坐推训练器"), names(devices.getAdapter()));
+        devices.performItemClick(null, 1, 1);
+        Activity info = AppRun.next(sport);
+        assertEquals("坐推训练器", text(info, R.id.tv_title));
+
+        click(sport, R.id.tv_img2);
+        Activity search = AppRun.next(sport);
+        assertEquals(InstruSearchActivity.class, search.getClass());
+        GridView results = ((PullToRefreshGridView) search.findViewById(R.id.grid)).getRefreshableView();
+        search(search, "单车");
+        assertEquals("搜索结果：1条", text(search, R.id.grid_text));
+        assertEquals(Arrays.asList("动感单车"), names(results.getAdapter()));
+        search(search, "机");
+        assertEquals(Arrays.asList("椭圆机", "跑步机", "体质测试一体机", "智能漫步机"), names(results.getAdapter()));
+        // A word no device has: no results, and the word still goes into the history.
+        search(search, "跳绳");
+        assertEquals("搜索结果：0条", text(search, R.id.grid_text));
+
+        click(search, R.id.text_clear);
+        ViewGroup history = (ViewGroup) search.findViewById(R.id.flowlayout);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.scroll_search).getVisibility());
+        assertEquals(Arrays.asList("跳绳", "机", "单车"), tags(history));
+        history.getChildAt(2).performClick();
+        AppRun.settle(200);
+        assertEquals(Arrays.asList("动感单车"), names(results.getAdapter()));
+        assertEquals(Arrays.asList("单车", "跳绳", "机"), tags(history));
+        results.performItemClick(null, 0, 0);
+        Activity bike = AppRun.next(search);
+        assertEquals("动感单车", text(bike, R.id.tv_title));
+
+        click(search, R.id.clearView);
+        assertEquals("清除搜索历史成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, history.getChildCount());
+    }
+
     /** Starts the app, logs in as LoginActivity does and returns the main screen. */
     private static Activity login(String phone) {
         AppRun.server();
@@ -263,5 +359,28 @@ public class DeviceJobsTest {
         }
         b[15] = (byte) v[12];
         return b;
+    }
+    /** Types a word into the search box and taps search. */
+    private static void search(Activity search, String word) {
+        AppRun.settle(1100);
+        ((EditText) search.findViewById(R.id.text_edit)).setText(word);
+        click(search, R.id.text_search);
+        AppRun.settle(200);
+    }
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(((DataInfo3) adapter.getItem(i)).getName());
+        }
+        return out;
+    }
+
+    private static List<String> tags(ViewGroup flow) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            out.add(((TextView) flow.getChildAt(i)).getText().toString());
+        }
+        return out;
     }
 }

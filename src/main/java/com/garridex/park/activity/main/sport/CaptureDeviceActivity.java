@@ -320,6 +320,8 @@ public class CaptureDeviceActivity extends BaseActivity {
                 intent2.putExtra("bundle", bundle);
                 intent2.putExtra("flag", 1);
                 intent2.putExtra("address", "");
+                intent2.putExtra("device_id", device_id);
+                intent2.putExtra("park_name", getIntent().getStringExtra("park_name"));
                 startActivity(intent2);
                 break;
 

@@ -262,7 +262,7 @@ public class InstruSearchActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         keyword_edit.setText(text);
-                        getSearchListData();
+                        showLists();
                     }
                 });
                 flowlayout.addView(textView);
