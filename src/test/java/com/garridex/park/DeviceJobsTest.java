@@ -270,7 +270,9 @@ public class DeviceJobsTest {
     /** Starts the app, logs in as LoginActivity does and returns the main screen. */
     private static Activity login(String phone) {
         AppRun.server();
-        // A new start of the app: VendingServiceApi keeps the login store, BleManager its links, in static fields.
+        // A new start of the app: VendingServiceApi keeps the login store, BleManager its links, in static fields;
+        // replies still on their way to the last run's screens land first.
+        AppRun.settle(300);
         VendingServiceApi.sharedPreferences = null;
         BleManager.getInstance().destroy();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,

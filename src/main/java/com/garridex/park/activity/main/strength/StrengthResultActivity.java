@@ -266,6 +266,8 @@ public class StrengthResultActivity extends BaseActivity {
 
     private void startScan() {
         setScanRule();
+        // A scan still running from the device page would make this one refused.
+        BleManager.getInstance().cancelScan();
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {// 开始扫描（主线程）
@@ -460,18 +462,20 @@ public class StrengthResultActivity extends BaseActivity {
                     result_text.setText("身高");
                     result_text1.setText("体重");
                     result_text2.setText("身高体重BMI");
-                    // This guard keeps get(2) from throwing when fewer than three norms exist.
-                    if (postBleStrength.getNorms().size() > 2){
-                        result_unit.setText(postBleStrength.getNorms().get(0).getNorm_value()+"cm");
-                        result_unit1.setText(postBleStrength.getNorms().get(1).getNorm_value()+"kg");
-                        result_unit2.setText(""+postBleStrength.getNorms().get(2).getNorm_value());
+                    // The last three norms are the readings of the packet just received.
+                    int n = postBleStrength.getNorms().size();
+                    if (n > 2){
+                        result_unit.setText(postBleStrength.getNorms().get(n - 3).getNorm_value()+"cm");
+                        result_unit1.setText(postBleStrength.getNorms().get(n - 2).getNorm_value()+"kg");
+                        result_unit2.setText(""+postBleStrength.getNorms().get(n - 1).getNorm_value());
                     }
                     break;
                 case 2:
                     result_title.setText((CharSequence)msg.obj);
-                    // Shows the first norm in the list, not necessarily the one just received.
-                    if (postBleStrength.getNorms().size() > 0){
-                        result_unit.setText(postBleStrength.getNorms().get(0).getNorm_value()+" "+postBleStrength.getNorms().get(0).getNorm_unit());
+                    // Shows the last norm in the list, the one just received.
+                    int last = postBleStrength.getNorms().size() - 1;
+                    if (last >= 0){
+                        result_unit.setText(postBleStrength.getNorms().get(last).getNorm_value()+" "+postBleStrength.getNorms().get(last).getNorm_unit());
                     }
                     break;
             }
@@ -577,10 +581,10 @@ public class StrengthResultActivity extends BaseActivity {
                                                     "\n--tag3 "+tag4String+tag5String+"--: "+Integer.parseInt(tag4String,16)+"."+Integer.parseInt(tag5String,16)+
                                                     "\n--tag8 "+tag8String+"\n--tag9 "+tag9String);
                                             // The checksum is computed over the first 32 hex
-                                            // characters (16 bytes) and compared as text with the
-                                            // last four. On a mismatch the packet is discarded and
-                                            // nothing is posted.
-                                            String c = Integer.toHexString(CrcUtils.crcVal(content.substring(0,32)));
+                                            // characters (16 bytes) and compared as four-digit text
+                                            // with the last four. On a mismatch the packet is
+                                            // discarded and nothing is posted.
+                                            String c = String.format("%04x", CrcUtils.crcVal(content.substring(0,32)));
                                             if (c.equals(tag9String)){
                                                 int resultType = Integer.parseInt(tag2String,16);
                                                 String normTitle = "";
@@ -600,9 +604,8 @@ public class StrengthResultActivity extends BaseActivity {
                                                     NormS normS2 = new NormS();
                                                     normS2.setNorm_type(Integer.parseInt(tag6String,16));
                                                     normS2.setNorm_value(Constants.div(Integer.parseInt(tag7String,16),10,1));
-                                                    // Order matters: handler case 1 reads index 0 as
-                                                    // height, 1 as weight and 2 as BMI, and only when
-                                                    // more than two norms exist.
+                                                    // Order matters: handler case 1 reads the last three
+                                                    // norms as height, weight and BMI.
                                                     postBleStrength.getNorms().add(normS);
                                                     postBleStrength.getNorms().add(normS1);
                                                     postBleStrength.getNorms().add(normS2);
@@ -655,8 +658,8 @@ public class StrengthResultActivity extends BaseActivity {
                                                     }
                                                     // Every valid packet appends to the same request,
                                                     // and nothing here clears the list. Each post
-                                                    // therefore sends all readings received so far, and
-                                                    // the handler keeps showing index 0.
+                                                    // therefore sends all readings received so far; the
+                                                    // handler shows the last one.
                                                     postBleStrength.getNorms().add(normS);
                                                     sendMessage(2,normTitle+"项目的测试结果:");
                                                 }
