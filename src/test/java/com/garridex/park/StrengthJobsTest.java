@@ -36,7 +36,9 @@ import com.garridex.park.activity.main.strength.StrengthCommendActivity;
 import com.garridex.park.activity.main.strength.StrengthResultActivity;
 import com.garridex.park.activity.user.fragment.UserFragment;
 import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.api.model.GetStrengthtestRequest;
 import com.garridex.park.api.model.Norm;
+import com.garridex.park.api.model.Normparameter;
 import com.garridex.park.api.model.NormS;
 import com.garridex.park.api.model.ParkInfo;
 import com.garridex.park.api.model.PostBleStrengthRequest;
@@ -209,14 +211,16 @@ public class StrengthJobsTest {
         assertEquals("65.0kg", text(result, R.id.result_unit1));
         assertEquals("21.5", text(result, R.id.result_unit2));
 
-        // Grip 42.4 kg: a checksum under 0x1000 (0x0f28).
+        // Two tries at the grip: 42.4 kg (its checksum 0x0f28 is under 0x1000), then 44.5 kg, the one shown.
         Activity second = startTest(main, "parkdevice:3002-11");
         AppRun.waitFor("the station", () -> "请点击体测墙上\n对应按钮开始测试".equals(text(second, R.id.result_title)));
         BleManager.getInstance().notifyData(grip, packet(new byte[]{11, 0x01, (byte) 0xa8}));
+        BleManager.getInstance().notifyData(grip, packet(new byte[]{11, 0x01, (byte) 0xbd}));
         AppRun.waitFor("the reading", () -> "握力项目的测试结果:".equals(text(second, R.id.result_title)));
-        assertEquals("42.4 kg", text(second, R.id.result_unit));
+        assertEquals("44.5 kg", text(second, R.id.result_unit));
 
-        // Leaving shows the user's results, with both readings stored.
+        // Leaving shows the user's results, with the readings stored.
+        AppRun.waitFor("the second try stored", () -> "44.5".equals(storedValue(2, "握力")));
         click(second, R.id.rela_back);
         Activity mine = AppRun.next(second);
         assertEquals(StrengthActivity.class, mine.getClass());
@@ -226,7 +230,7 @@ public class StrengthJobsTest {
         assertEquals("173.8cm", ((TextView) shape.getAdapter().getView(0, null, shape).findViewById(R.id.item_text2)).getText().toString());
         assertEquals("65kg", ((TextView) shape.getAdapter().getView(1, null, shape).findViewById(R.id.item_text2)).getText().toString());
         GridView quality = (GridView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.grid_view);
-        assertEquals("42.4kg", ((TextView) quality.getAdapter().getView(0, null, quality).findViewById(R.id.item_text2)).getText().toString());
+        assertEquals("44.5kg", ((TextView) quality.getAdapter().getView(0, null, quality).findViewById(R.id.item_text2)).getText().toString());
     }
 
     /** Scans a station from the home tab and taps the start on its page. */
@@ -349,5 +353,23 @@ public class StrengthJobsTest {
             }
         }
         throw new AssertionError(cls.getSimpleName() + " is not shown");
+    }
+    /** The value the server holds as the user's latest reading of a test. */
+    private static String storedValue(int user, String name) {
+        GetStrengthtestRequest request = new GetStrengthtestRequest();
+        request.setUser_id(user);
+        try {
+            for (Norm group : VendingServiceApi.Instance().getStrengthtest(RuntimeEnvironment.getApplication(), request)
+                    .execute().body().getNorm()) {
+                for (Normparameter p : group.getParameter()) {
+                    if (p.getName().equals(name)) {
+                        return p.getValue();
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return null;
     }
 }
