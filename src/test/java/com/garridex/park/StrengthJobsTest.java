@@ -86,8 +86,9 @@ public class StrengthJobsTest {
         // The Me tab opens the same results, without the scan and find links.
         ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
         tabs.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        tab(main, UserFragment.class).findViewById(R.id.block4_rela).performClick();
+        View me = tab(main, UserFragment.class);
+        AppRun.waitFor("the user's name", () -> "园小健".contentEquals(((TextView) me.findViewById(R.id.user_name)).getText()));
+        me.findViewById(R.id.block4_rela).performClick();
         Activity again = AppRun.next(main);
         ListView list = (ListView) again.findViewById(R.id.list_view);
         AppRun.waitFor("the user's results", () -> list.getAdapter().getCount() > 0);
