@@ -285,8 +285,8 @@ public class StrengthJobsTest {
     private static Activity login(String phone) {
         AppRun.server();
         // A new start of the app: VendingServiceApi keeps the login store, BleManager its links, in static fields;
-        // replies still on their way to the last run's screens land first.
-        AppRun.settle(300);
+        // the last run's screens first get the replies still on their way (the Me tab's queued requests take ~2 s).
+        AppRun.settle(2500);
         VendingServiceApi.sharedPreferences = null;
         BleManager.getInstance().destroy();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
