@@ -320,6 +320,8 @@ public class CaptureDeviceActivity extends BaseActivity {
                 intent2.putExtra("bundle", bundle);
                 intent2.putExtra("flag", 1);
                 intent2.putExtra("address", "");
+                intent2.putExtra("device_id", device_id);
+                intent2.putExtra("park_name", getIntent().getStringExtra("park_name"));
                 startActivity(intent2);
                 break;
 
@@ -482,6 +484,8 @@ public class CaptureDeviceActivity extends BaseActivity {
      */
     private void startScan(final int flag) {
         setScanRule();
+        // A scan still looking for the device (flag 0 has no timeout) would make this one refused.
+        BleManager.getInstance().cancelScan();
         BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
