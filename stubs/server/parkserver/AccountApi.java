@@ -157,6 +157,9 @@ class AccountApi {
         JsonObject user = obj("nickname", s(u, "nickname"), "gender", i(u, "gender"), "age", i(u, "age"),
                 "height", s(u, "height"), "weight", s(u, "weight"), "portrait_url", r.store.portrait(u, r.server.baseUrl()));
         for (String k : stats.keySet()) user.add(k, stats.get(k));
+        int unread = 0;
+        for (JsonObject n : r.store.list("notices")) if (i(n, "user_id") == id && i(n, "read") == 0) unread++;
+        user.addProperty("notice", unread);
         return obj("result", 0, "user", user);
     }
 
@@ -331,7 +334,10 @@ class AccountApi {
         for (JsonObject n : r.store.list("notices")) if (i(n, "user_id") == id) mine.add(n);
         mine.sort((a, b) -> Long.compare(Store.millis(s(b, "create_time")), Store.millis(s(a, "create_time"))));
         JsonArray list = new JsonArray();
-        for (JsonObject n : mine) list.add(obj("content", s(n, "content"), "create_time", s(n, "create_time")));
+        for (JsonObject n : mine) {
+            list.add(obj("content", s(n, "content"), "create_time", s(n, "create_time")));
+            n.addProperty("read", 1);
+        }
         return obj("result", 0, "notice", list);
     }
 

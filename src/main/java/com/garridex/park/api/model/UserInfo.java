@@ -232,6 +232,10 @@ public class UserInfo implements Serializable {
         return notice;
     }
 
+    public void setNotice(int notice) {
+        this.notice = notice;
+    }
+
     public int getDays() {
         return days;
     }

@@ -182,11 +182,13 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * This refresh entry does not check for a stored user id, unlike onCreateView, so it must only
-     * be called after login.
+     * MainActivity calls this on every selection of the tab, logged in or not; like onCreateView it
+     * fetches only with a stored user id, which getData's requests parse.
      */
     public void update() {
-        getData();
+        if (userInfo != null && userInfo.getUserId() != null && !userInfo.getUserId().equals("")) {
+            getData();
+        }
     }
 
     private int widthPixels;
@@ -491,6 +493,7 @@ public class UserFragment extends BaseFragment {
                             userInfo.setHeight(bean.getHeight());
                             userInfo.setWeight(bean.getWeight());
                             userInfo.setPortrait_url(bean.getPortrait_url());
+                            userInfo.setNotice(bean.getNotice());
                             vendingServiceApi.saveLoginInfo(context, userInfo);
 
                             block_num1.setText("" + bean.getDays());
@@ -501,9 +504,8 @@ public class UserFragment extends BaseFragment {
                             // This runs after the copy above, so the avatar uses the portrait URL
                             // just received.
                             showImageView(userInfo.getPortrait_url(), user_image);
-                            // The badge is hidden first and shown only when the notice count in
-                            // the stored login info is positive. This response does not change
-                            // that count.
+                            // The badge is hidden first and shown only when the unread notice
+                            // count this response gave (copied into userInfo above) is positive.
                             user_notice_red.setVisibility(View.GONE);
                             if (userInfo.getNotice() > 0) {
                                 user_notice_red.setVisibility(View.VISIBLE);

@@ -174,6 +174,8 @@ public class FriendsActivity extends BaseActivity {
                         if(getFriendsResponse.getNum()>0){
                             friend_text.setText(""+getFriendsResponse.getNum());
                             friend_text.setVisibility(View.VISIBLE);
+                        }else{
+                            friend_text.setVisibility(View.GONE);
                         }
                     }else{
                         String error = getFriendsResponse.getError().toString();

@@ -1,0 +1,266 @@
+package com.garridex.park.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garridex.park.AppRun;
+import com.garridex.park.R;
+import com.garridex.park.activity.WelcomeActivity;
+import com.garridex.park.activity.main.MainActivity;
+import com.garridex.park.activity.user.DeviceInfoActivity;
+import com.garridex.park.activity.user.IntegralActivity;
+import com.garridex.park.activity.user.UserActivity;
+import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.api.model.FriendInfo;
+import com.garridex.park.activity.user.fragment.UserFragment;
+import com.garridex.park.main.LoginActivity;
+import com.garridex.park.utils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue #13: the Me tab's jobs, from the program's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeJobsTest {
+
+    @Test
+    public void meTabShowsTheUserFromTheServer() throws Exception {
+        Activity main = login("13800138000");
+        View me = meTab(main);
+        TextView name = (TextView) me.findViewById(R.id.user_name);
+        AppRun.waitFor("the user's name", () -> "园小健".contentEquals(name.getText()));
+        TextView steps = (TextView) me.findViewById(R.id.block1_num);
+        ListView daily = (ListView) me.findViewById(R.id.block3_list);
+        AppRun.waitFor("steps and daily sport", () -> !"0".contentEquals(steps.getText()) && daily.getAdapter().getCount() > 0);
+        assertEquals("4200", steps.getText().toString());
+        AppRun.waitFor("the pending application dot", () -> me.findViewById(R.id.user_friends_red).getVisibility() == View.VISIBLE);
+
+        me.findViewById(R.id.user_code).performClick();
+        PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(qr.isShowing());
+    }
+
+    @Test
+    public void meTabLoggedOutLeadsToLogin() {
+        AppRun.server();
+        VendingServiceApi.sharedPreferences = null;
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        AppRun.settle(800);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void findSendAcceptFriendAndRanking() throws Exception {
+        Activity main = login("13700137000");
+        View me = meTab(main);
+        AppRun.waitFor("the user's name", () -> "老张".contentEquals(((TextView) me.findViewById(R.id.user_name)).getText()));
+        me.findViewById(R.id.block1_right1).performClick();
+        Activity ranking = AppRun.next(main);
+        ListView rankList = (ListView) ranking.findViewById(R.id.list_view);
+        AppRun.waitFor("the ranking", () -> rankList.getAdapter().getCount() > 0);
+        assertTrue(names(rankList).contains("园小健"));
+
+        me.findViewById(R.id.user_friends).performClick();
+        Activity friends = AppRun.next(main);
+        ListView friendList = (ListView) friends.findViewById(R.id.list_view);
+        AppRun.waitFor("the friends", () -> friendList.getAdapter().getCount() > 0);
+        assertEquals("[园小健]", names(friendList).toString());
+        friends.findViewById(R.id.tv_img).performClick();
+        Activity add = AppRun.next(friends);
+        ListView found = (ListView) add.findViewById(R.id.list_view);
+        TextView noData = (TextView) add.findViewById(R.id.no_data_view);
+        search(add, "13500000000");
+        AppRun.waitFor("no such user", () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("该用户不存在", noData.getText().toString());
+        search(add, "13600136000");
+        AppRun.waitFor("the user found", () -> found.getAdapter().getCount() > 0);
+        assertEquals("[小林]", names(found).toString());
+        clickRow(found, 0);
+        AppRun.waitFor("the request sent", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.settle(1100);
+        clickRow(found, 0);
+        AppRun.waitFor("a second request refused", () -> "添加失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        main = relogin(main, "13600136000");
+        View me2 = meTab(main);
+        AppRun.waitFor("the pending application dot", () -> me2.findViewById(R.id.user_friends_red).getVisibility() == View.VISIBLE);
+        me2.findViewById(R.id.user_friends).performClick();
+        friends = AppRun.next(main);
+        TextView badge = (TextView) friends.findViewById(R.id.friend_text);
+        AppRun.waitFor("the application count", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        friends.findViewById(R.id.block_rela).performClick();
+        Intent applyIntent = shadowOf(friends).peekNextStartedActivity();
+        Activity applies = AppRun.next(friends);
+        ListView applyList = (ListView) applies.findViewById(R.id.list_view);
+        AppRun.waitFor("the application", () -> applyList.getAdapter().getCount() > 0);
+        assertEquals("[老张]", names(applyList).toString());
+        clickRow(applyList, 0);
+        AppRun.waitFor("the application accepted", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast())
+                && applyList.getAdapter().getCount() == 0);
+        applies.finish();
+        shadowOf(friends).receiveResult(applyIntent, Activity.RESULT_CANCELED, null);
+        ListView friendList2 = (ListView) friends.findViewById(R.id.list_view);
+        AppRun.waitFor("the new friend", () -> friendList2.getAdapter().getCount() > 0);
+        assertEquals("[老张]", names(friendList2).toString());
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void dailyGoalReadAndSet() throws Exception {
+        Activity main = login("13800138000");
+        View me = meTab(main);
+        me.findViewById(R.id.user_target).performClick();
+        Intent targetIntent = shadowOf(main).peekNextStartedActivity();
+        Activity target = AppRun.next(main);
+        EditText goal = (EditText) target.findViewById(R.id.target_text);
+        TextView shown = (TextView) target.findViewById(R.id.map_bar_text2);
+        AppRun.waitFor("the stored goal", () -> shown.getText().toString().startsWith("8000"));
+        for (String bad : new String[]{"", "abc", "0"}) {
+            goal.setText(bad);
+            target.findViewById(R.id.target_sure).performClick();
+            AppRun.settle(200);
+            assertTrue(target.isFinishing() == false);
+        }
+        assertEquals("请将目标设置为大于0", ShadowToast.getTextOfLatestToast());
+        goal.setText("12000");
+        target.findViewById(R.id.target_sure).performClick();
+        AppRun.waitFor("the goal set", () -> target.isFinishing());
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).receiveResult(targetIntent, Activity.RESULT_CANCELED, null);
+
+        me.findViewById(R.id.user_target).performClick();
+        Activity again = AppRun.next(main);
+        TextView shownAgain = (TextView) again.findViewById(R.id.map_bar_text2);
+        AppRun.waitFor("the new goal", () -> shownAgain.getText().toString().startsWith("12000"));
+        assertEquals("12000", ((EditText) again.findViewById(R.id.target_text)).getText().toString());
+    }
+
+    @Test
+    public void messagesAndTheUnreadDot() throws Exception {
+        Activity main = login("13800138000");
+        View me = meTab(main);
+        View dot = me.findViewById(R.id.user_notice_red);
+        AppRun.waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
+        me.findViewById(R.id.user_notice).performClick();
+        Activity messages = AppRun.next(main);
+        ListView list = (ListView) messages.findViewById(R.id.listview);
+        AppRun.waitFor("the notices", () -> list.getAdapter().getCount() >= 3);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.item_text1)).getText().length() > 0);
+        assertTrue(((TextView) row.findViewById(R.id.item_text2)).getText().length() > 0);
+        messages.findViewById(R.id.rela_back).performClick();
+        assertTrue(messages.isFinishing());
+
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        AppRun.waitFor("the dot cleared", () -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pointsAndDeviceInfoScreensOpen() {
+        VendingServiceApi.sharedPreferences = null;
+        Activity points = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        assertEquals(points.getString(R.string.integral_title), ((TextView) points.findViewById(R.id.tv_title)).getText().toString());
+        points.findViewById(R.id.rela_back).performClick();
+        assertTrue(points.isFinishing());
+        Activity device = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        assertTrue(device.getWindow().getDecorView().findViewById(android.R.id.content) != null);
+        assertTrue(((android.view.ViewGroup) device.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+
+    // --- helpers ---
+
+    /** The other user's phone: the app with nothing stored, then the launcher and login. */
+    private static Activity relogin(Activity main, String phone) throws Exception {
+        main.finish();
+        main.getSharedPreferences(Constants.shareString, Context.MODE_PRIVATE).edit().clear().commit();
+        return login(phone);
+    }
+
+    private static void search(Activity add, String key) {
+        EditText edit = (EditText) add.findViewById(R.id.friend_edit);
+        edit.setText(key);
+        edit.requestFocus();
+        shadowOf(add).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppRun.settle(1100);
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((FriendInfo) list.getAdapter().getItem(i)).getName());
+        }
+        return out;
+    }
+
+    /** Launcher, then login with the phone and the seeded password, then the main screen. */
+    private static Activity login(String phone) throws Exception {
+        AppRun.logTo("me-jobs-test.log");
+        AppRun.server();
+        // A new process: no login preferences object kept from an earlier test's application.
+        VendingServiceApi.sharedPreferences = null;
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
+        Activity login = AppRun.next(welcome);
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
+        login.findViewById(R.id.login).performClick();
+        Activity main = AppRun.next(login);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    private static View meTab(Activity main) {
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(3);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) tabs.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Fragment f = adapter.getItem(i);
+            if (f instanceof UserFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+}
