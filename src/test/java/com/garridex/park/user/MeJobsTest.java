@@ -14,7 +14,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,11 +31,15 @@ import com.garridex.park.activity.user.DeviceInfoActivity;
 import com.garridex.park.activity.user.IntegralActivity;
 import com.garridex.park.activity.user.UserActivity;
 import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.api.model.CircleInfo;
 import com.garridex.park.api.model.FriendInfo;
 import com.garridex.park.activity.user.fragment.UserFragment;
 import com.garridex.park.main.LoginActivity;
 import com.garridex.park.utils.Constants;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +58,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeJobsTest {
+
+    /** Lets the Me tab's queued requests of a test answer within that test, not in the next one. */
+    @After
+    public void drain() {
+        AppRun.settle(3500);
+    }
 
     @Test
     public void meTabShowsTheUserFromTheServer() throws Exception {
@@ -204,7 +216,146 @@ public class MeJobsTest {
         assertTrue(((android.view.ViewGroup) device.findViewById(android.R.id.content)).getChildCount() > 0);
     }
 
+    @Test
+    public void editProfileIsStoredAndShownAgain() throws Exception {
+        Activity main = login("13900139000");
+        View me = meTab(main);
+        TextView name = (TextView) me.findViewById(R.id.user_name);
+        AppRun.waitFor("the user's name", () -> "跑跑".contentEquals(name.getText()));
+        String oldPortrait = new VendingServiceApi().getLoginInfo(main).getPortrait_url();
+        me.findViewById(R.id.user_image).performClick();
+        Intent editIntent = shadowOf(main).peekNextStartedActivity();
+        Activity edit = AppRun.next(main);
+        EditText nick = (EditText) edit.findViewById(R.id.user_edit1);
+        nick.setText("");
+        edit.findViewById(R.id.tv_btn).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+
+        AppRun.settle(100);
+        nick.setText("跑跑二号");
+        pick(edit, R.id.user_rela2, 0);   // 男
+        pick(edit, R.id.user_rela3, 2000 - 1918);
+        pick(edit, R.id.user_rela4, 168 - 120);
+        pick(edit, R.id.user_rela5, 55 - 30);
+        edit.findViewById(R.id.user_image).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.dialog_item1).performClick();
+        Intent pickIntent = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pickIntent.getAction());
+        shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("avatar", Color.RED))));
+        AppRun.settle(100);
+        edit.findViewById(R.id.tv_btn).performClick();
+        AppRun.waitFor("the profile saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.settle(100);
+        edit.findViewById(R.id.rela_back).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(main).receiveResult(editIntent, 1, editIntent);
+        AppRun.waitFor("the new name on the Me tab", () -> "跑跑二号".contentEquals(name.getText()));
+        TextView genderAge = (TextView) me.findViewById(R.id.user_genger);
+        assertTrue(genderAge.getText().toString(), genderAge.getText().toString().startsWith("男"));
+        String newPortrait = new VendingServiceApi().getLoginInfo(main).getPortrait_url();
+        assertTrue(newPortrait, newPortrait.contains("/img/") && !newPortrait.equals(oldPortrait));
+
+        me.findViewById(R.id.user_image).performClick();
+        Intent againIntent = shadowOf(main).peekNextStartedActivity();
+        Activity again = AppRun.next(main);
+        assertEquals("跑跑二号", ((EditText) again.findViewById(R.id.user_edit1)).getText().toString());
+        assertEquals("168厘米", ((TextView) again.findViewById(R.id.user_edit4)).getText().toString());
+        assertEquals("55公斤", ((TextView) again.findViewById(R.id.user_edit5)).getText().toString());
+        ((EditText) again.findViewById(R.id.user_edit1)).setText("跑跑");
+        AppRun.settle(100);
+        again.findViewById(R.id.tv_btn).performClick();
+        AppRun.waitFor("the name put back", () -> !again.findViewById(R.id.tv_btn).isShown());
+        AppRun.settle(100);
+        again.findViewById(R.id.rela_back).performClick();
+        shadowOf(main).receiveResult(againIntent, 1, againIntent);
+        AppRun.waitFor("the name back on the Me tab", () -> "跑跑".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void friendsAlbumCommentLikeAndMore() throws Exception {
+        Activity main = login("13800138000");
+        View me = meTab(main);
+        AppRun.waitFor("the user's name", () -> "园小健".contentEquals(((TextView) me.findViewById(R.id.user_name)).getText()));
+        me.findViewById(R.id.user_friends).performClick();
+        Activity friends = AppRun.next(main);
+        ListView friendList = (ListView) friends.findViewById(R.id.list_view);
+        AppRun.waitFor("the friends", () -> names(friendList).contains("跑跑"));
+        clickRow(friendList, names(friendList).indexOf("跑跑"));
+        Activity album = AppRun.next(friends);
+        ListView posts = ((PullToRefreshListView) album.findViewById(R.id.main2_list)).getRefreshableView();
+        AppRun.waitFor("the album", () -> posts.getAdapter().getCount() > 0);
+        int count = posts.getAdapter().getCount();
+        CircleInfo post = (CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount());
+        int comments = post.getComment() == null ? 0 : post.getComment().size();
+
+        View row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
+        row.findViewById(R.id.image_replyus).performClick();
+        View bar = album.findViewById(R.id.comLinear);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        int toasts = ShadowToast.shownToastCount();
+        album.findViewById(R.id.sengText).performClick();   // nothing typed: nothing is sent
+        AppRun.settle(300);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        ((EditText) album.findViewById(R.id.commentEdit)).setText("周末一起跑");
+        album.findViewById(R.id.sengText).performClick();
+        AppRun.waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && posts.getAdapter().getCount() == count);
+        CircleInfo reloaded = (CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount());
+        assertEquals(comments + 1, reloaded.getComment().size());
+        assertEquals("周末一起跑", reloaded.getComment().get(reloaded.getComment().size() - 1).getContent());
+        assertEquals(View.GONE, bar.getVisibility());
+
+        int likes = reloaded.getCount();
+        row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
+        row.findViewById(R.id.image_agree).performClick();
+        AppRun.waitFor("the like stored", () -> posts.getAdapter().getCount() == count
+                && ((CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount())).getPoint_type() == 1
+                && ((CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount())) != reloaded);
+        View likedRow = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
+        assertEquals(String.valueOf(likes + 1), ((TextView) likedRow.findViewById(R.id.item_text_num2)).getText().toString());
+
+        pullUp(album);
+        AppRun.settle(1500);
+        assertEquals(count, posts.getAdapter().getCount());
+    }
+
     // --- helpers ---
+
+    /** Opens the picker of a profile row, taps a row of its list and confirms. */
+    private static void pick(Activity edit, int rowId, int position) {
+        AppRun.settle(100);
+        edit.findViewById(rowId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        ListView options = (ListView) root.findViewWithTag("options1");
+        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+        root.findViewWithTag("submit").performClick();
+        AppRun.settle(100);
+    }
+
+    /** A picture in the phone's storage, as the gallery hands it over. */
+    private static File photo(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A finger drags the list up from its bottom, as for "load more". */
+    private static void pullUp(Activity activity) throws Exception {
+        AppRun.picture(activity, "me-album");
+        View ptr = activity.findViewById(R.id.main2_list);
+        int x = ptr.getWidth() / 2, bottom = ptr.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int y = bottom - 40; y >= 5; y -= 40) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 5, 0));
+    }
 
     /** The other user's phone: the app with nothing stored, then the launcher and login. */
     private static Activity relogin(Activity main, String phone) throws Exception {
@@ -243,6 +394,7 @@ public class MeJobsTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);
+        assertEquals(LoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
         login.findViewById(R.id.login).performClick();

@@ -454,6 +454,7 @@ public class FriendsInfoActivity extends BaseActivity {
                         commentEdit.setText("");
                         Constants.hideSoftKeyboard(commentEdit, context);
                         commentEdit.setCursorVisible(false);
+                        comLayout.setVisibility(View.GONE);
                         getNewsList(2);
                         Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1081,8 +1082,8 @@ public class FriendsInfoActivity extends BaseActivity {
      * 上拉更新
      */
     private void refreshUpData() {
-        // A pull-up asks for nowPageIndex as the last type 1 load left it. Because getNewsList
-        // clears dataLists, the new page replaces the list rather than adding to it.
+        // A pull-up asks for nowPageIndex as the last type 1 load left it and adds that page to
+        // the list.
         getNewsList(1);
     }
 
@@ -1097,10 +1098,9 @@ public class FriendsInfoActivity extends BaseActivity {
     }
 
     /**
-     * Every call empties dataLists and refills it with one page, so the list only ever shows the
-     * page last fetched. Type 1 moves nowPageIndex on after a non-empty page; type 2 fetches again
-     * at the current index. With pageNum 8, the first pull-down asks for page 1 of 8 items and
-     * leaves nowPageIndex at 2, so a type 2 reload after it asks for page 2.
+     * Type 1 appends page nowPageIndex (a pull-down has emptied the list and reset the index to 1
+     * first) and moves nowPageIndex on after a non-empty page. Type 2, the reload after a comment
+     * or like, empties the list and fetches again every page loaded so far, from page 1.
      */
     private void getNewsList(final int type) {
         GetFriendscircleRequest getFriendscircleRequest = new GetFriendscircleRequest();
@@ -1109,9 +1109,13 @@ public class FriendsInfoActivity extends BaseActivity {
         page.setNo(nowPageIndex);
         getFriendscircleRequest.setPage(page);
         page.setUse_has_next(false);
-        // The list is emptied before the response comes back, so it stays empty if the call fails;
-        // message 2 then redraws it that way.
-        dataLists.clear();
+        if (type == 2) {
+            // The list is emptied before the response comes back, so it stays empty if the call
+            // fails; message 2 then redraws it that way.
+            page.setNo(1);
+            page.setSize(pageNum * Math.max(1, nowPageIndex - 1));
+            dataLists.clear();
+        }
         getFriendscircleRequest.setPage(page);
         // intentType 2 and 3 both request type 2 and differ only in the user id sent. Any other
         // intentType leaves the type unset.
