@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.garridex.park.activity.user.DeviceInfoActivity;
 import com.garridex.park.activity.user.IntegralActivity;
 import com.garridex.park.activity.user.UserActivity;
 import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.activity.user.friends.FriendsInfoActivity;
 import com.garridex.park.api.model.CircleInfo;
 import com.garridex.park.api.model.FriendInfo;
 import com.garridex.park.activity.user.fragment.UserFragment;
@@ -38,6 +40,8 @@ import com.garridex.park.main.LoginActivity;
 import com.garridex.park.utils.Constants;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -317,6 +321,38 @@ public class MeJobsTest {
         pullUp(album);
         AppRun.settle(1500);
         assertEquals(count, posts.getAdapter().getCount());
+
+        // Own circle, as the Find tab opens it (intentType 1, own id): post two photos.
+        FriendInfo self = new FriendInfo();
+        self.setId(1);
+        self.setName("园小健");
+        self.setFri_status(2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("friendInfo", self);
+        Activity own = Robolectric.buildActivity(FriendsInfoActivity.class, new Intent(main, FriendsInfoActivity.class)
+                .putExtra("bundle", bundle).putExtra("intentType", 1)).setup().get();
+        ListView ownPosts = ((PullToRefreshListView) own.findViewById(R.id.main2_list)).getRefreshableView();
+        AppRun.waitFor("the own circle", () -> ownPosts.getAdapter().getCount() > 0);
+        own.findViewById(R.id.tv_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_item1).performClick();
+        Intent grid = shadowOf(own).getNextStartedActivity();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (int c : new int[]{Color.GREEN, Color.BLUE}) {
+            ImageItem item = new ImageItem();
+            item.path = photo("circle" + c, c).getPath();
+            picked.add(item);
+        }
+        shadowOf(own).receiveResult(grid, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        Activity send = AppRun.next(own);
+        ((EditText) send.findViewById(R.id.handle_content)).setText("两张新照片");
+        AppRun.settle(100);
+        send.findViewById(R.id.tv_btn).performClick();
+        AppRun.waitFor("the photos posted", () -> send.isFinishing());
+        ((PullToRefreshListView) own.findViewById(R.id.main2_list)).setRefreshing(true);
+        AppRun.waitFor("the new post on top", () -> ownPosts.getAdapter().getCount() > 0
+                && "两张新照片".equals(((CircleInfo) ownPosts.getAdapter().getItem(ownPosts.getHeaderViewsCount())).getContent()));
+        CircleInfo newest = (CircleInfo) ownPosts.getAdapter().getItem(ownPosts.getHeaderViewsCount());
+        assertEquals(2, newest.getImages2().size());
     }
 
     // --- helpers ---
