@@ -357,7 +357,7 @@ class AccountApi {
         r.store.insert("repairs", obj("device_id", i(device, "id"), "park_id", i(device, "park_id"), "corp_id", s(park, "corp_id"),
                 "reporter_id", reporter, "reporter_name", s(info, "reporter_name"), "reporter_tel", tel, "content", content,
                 "image", image, "type", s(info, "type"), "origin", s(info, "origin"), "process_status", "1", "create_time", Store.now()));
-        r.store.notice(reporter, "您对" + s(device, "name") + "的报修已提交，我们会尽快处理");
+        r.store.notice(reporter, "您对" + s(device, "name") + "的报修已提交，我们会尽快处理并联系" + tel);
         return ok();
     }
 }

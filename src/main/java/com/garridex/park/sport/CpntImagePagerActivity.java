@@ -124,6 +124,7 @@ public class CpntImagePagerActivity extends BaseActivity implements ViewPager.On
                     imageAdapter = new ImageAdapter(this);
                     pager.setAdapter(imageAdapter);
                     pager.setOnPageChangeListener(this);
+                    pager.setCurrentItem(position);
                 }
             }
 
@@ -318,7 +319,8 @@ public class CpntImagePagerActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onLongPressed(XImageView ximgview, MotionEvent evt) {
 
-                Intent xx = new Intent(getApplicationContext(), CpntImagePagerActivity.class);
+                Intent xx = new Intent(CpntImagePagerActivity.this, CpntImagePagerActivity.class);
+                xx.putExtras(getIntent());
                 startActivity(xx);
 
             }

@@ -191,9 +191,8 @@ public class CpntImageActivity extends BaseActivity {
 
             @Override
             public void onLongPressed(XImageView view, MotionEvent ev) {
-                // Opens a new instance of this activity with no extras, so ImgPath and FileId are
-                // null there.
-                startActivity(new Intent(getApplicationContext(), CpntImageActivity .class));
+                // Opens a new instance of this activity on the same image (the same extras).
+                startActivity(new Intent(CpntImageActivity.this, CpntImageActivity .class).putExtras(getIntent()));
             }
 
             @Override

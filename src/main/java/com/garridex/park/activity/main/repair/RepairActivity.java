@@ -897,7 +897,7 @@ public class RepairActivity extends BaseActivity {
         repairInfo.setRepairContent("");
         repairInfo.setRepairImage("");
         repairInfo.setReporterName(user.getUsername());
-        repairInfo.setReporterTel(user.getMobile());
+        repairInfo.setReporterTel(textItem3.getText().toString());
         request.setRepairInfo(repairInfo);
         vendingServiceApi.postRepair(context, request).enqueue(new Callback<Response>() {
             @Override
