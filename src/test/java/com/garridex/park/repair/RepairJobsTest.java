@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garridex.park.AppRun;
@@ -36,6 +37,7 @@ import com.garridex.park.sport.CpntImagePagerActivity;
 import com.garridex.park.sport.DataActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -156,6 +158,28 @@ public class RepairJobsTest {
         BarChart chart = (BarChart) row.findViewById(R.id.chart);
         assertTrue(chart.getData() != null && chart.getData().getDataSetCount() > 0 && chart.getData().getDataSetByIndex(0).getEntryCount() > 0);
         assertTrue(((TextView) row.findViewById(R.id.chart_text)).getText().length() > 0);
+    }
+
+    @Test
+    public void mapNavigationPopupWithNoMapApp() throws Exception {
+        Activity main = login("13800138000");
+        AppRun.fix(39.9447, 116.4789, "北京市");
+        AppRun.settle(1500);
+        main.findViewById(R.id.top_title).performClick();
+        Activity find = AppRun.next(main);
+        ListView parks = ((PullToRefreshListView) find.findViewById(R.id.list_view)).getRefreshableView();
+        AppRun.waitFor("the nearby parks", () -> parks.getAdapter().getCount() > parks.getHeaderViewsCount());
+        int first = parks.getHeaderViewsCount();
+        parks.getAdapter().getView(first, null, parks).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.dialog_item1).performClick();
+        assertEquals("没有安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+        popup.getContentView().findViewById(R.id.dialog_item2).performClick();
+        assertEquals("没有安装百度地图客户端", ShadowToast.getTextOfLatestToast());
+        popup.getContentView().findViewById(R.id.dialog_item3).performClick();
+        assertTrue(!popup.isShowing());
+        assertTrue(!find.isFinishing());
     }
 
     // --- helpers ---
