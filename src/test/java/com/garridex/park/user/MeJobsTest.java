@@ -94,9 +94,7 @@ public class MeJobsTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
-        AppRun.settle(800);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class, AppRun.next(main).getClass());
         assertEquals("[]", crashes.toString());
     }
 
@@ -288,9 +286,9 @@ public class MeJobsTest {
         clickRow(friendList, names(friendList).indexOf("跑跑"));
         Activity album = AppRun.next(friends);
         ListView posts = ((PullToRefreshListView) album.findViewById(R.id.main2_list)).getRefreshableView();
-        AppRun.waitFor("the album", () -> posts.getAdapter().getCount() > 0);
+        AppRun.waitFor("the album", () -> first(posts) != null);
         int count = posts.getAdapter().getCount();
-        CircleInfo post = (CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount());
+        CircleInfo post = first(posts);
         int comments = post.getComment() == null ? 0 : post.getComment().size();
 
         View row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
@@ -303,8 +301,9 @@ public class MeJobsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         ((EditText) album.findViewById(R.id.commentEdit)).setText("周末一起跑");
         album.findViewById(R.id.sengText).performClick();
-        AppRun.waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && posts.getAdapter().getCount() == count);
-        CircleInfo reloaded = (CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount());
+        AppRun.waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && posts.getAdapter().getCount() == count
+                && first(posts) != null && first(posts) != post);
+        CircleInfo reloaded = first(posts);
         assertEquals(comments + 1, reloaded.getComment().size());
         assertEquals("周末一起跑", reloaded.getComment().get(reloaded.getComment().size() - 1).getContent());
         assertEquals(View.GONE, bar.getVisibility());
@@ -313,8 +312,7 @@ public class MeJobsTest {
         row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         row.findViewById(R.id.image_agree).performClick();
         AppRun.waitFor("the like stored", () -> posts.getAdapter().getCount() == count
-                && ((CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount())).getPoint_type() == 1
-                && ((CircleInfo) posts.getAdapter().getItem(posts.getHeaderViewsCount())) != reloaded);
+                && first(posts) != null && first(posts) != reloaded && first(posts).getPoint_type() == 1);
         View likedRow = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         assertEquals(String.valueOf(likes + 1), ((TextView) likedRow.findViewById(R.id.item_text_num2)).getText().toString());
 
@@ -332,7 +330,7 @@ public class MeJobsTest {
         Activity own = Robolectric.buildActivity(FriendsInfoActivity.class, new Intent(main, FriendsInfoActivity.class)
                 .putExtra("bundle", bundle).putExtra("intentType", 1)).setup().get();
         ListView ownPosts = ((PullToRefreshListView) own.findViewById(R.id.main2_list)).getRefreshableView();
-        AppRun.waitFor("the own circle", () -> ownPosts.getAdapter().getCount() > 0);
+        AppRun.waitFor("the own circle", () -> first(ownPosts) != null);
         own.findViewById(R.id.tv_img).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_item1).performClick();
         Intent grid = shadowOf(own).getNextStartedActivity();
@@ -349,9 +347,8 @@ public class MeJobsTest {
         send.findViewById(R.id.tv_btn).performClick();
         AppRun.waitFor("the photos posted", () -> send.isFinishing());
         ((PullToRefreshListView) own.findViewById(R.id.main2_list)).setRefreshing(true);
-        AppRun.waitFor("the new post on top", () -> ownPosts.getAdapter().getCount() > 0
-                && "两张新照片".equals(((CircleInfo) ownPosts.getAdapter().getItem(ownPosts.getHeaderViewsCount())).getContent()));
-        CircleInfo newest = (CircleInfo) ownPosts.getAdapter().getItem(ownPosts.getHeaderViewsCount());
+        AppRun.waitFor("the new post on top", () -> first(ownPosts) != null && "两张新照片".equals(first(ownPosts).getContent()));
+        CircleInfo newest = first(ownPosts);
         assertEquals(2, newest.getImages2().size());
     }
 
@@ -407,6 +404,13 @@ public class MeJobsTest {
         shadowOf(add).setCurrentFocus(edit);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRun.settle(1100);
+    }
+
+    /** The first post a circle list shows, or null while it shows none. */
+    private static CircleInfo first(ListView posts) {
+        int at = posts.getHeaderViewsCount();
+        Object item = posts.getAdapter().getCount() > at ? posts.getAdapter().getItem(at) : null;
+        return item instanceof CircleInfo ? (CircleInfo) item : null;
     }
 
     private static void clickRow(ListView list, int position) {
