@@ -29,6 +29,7 @@ import com.garridex.park.activity.main.ImagesPagerActivity;
 import com.garridex.park.activity.main.MainActivity;
 import com.garridex.park.activity.main.repair.CpntImageActivity;
 import com.garridex.park.activity.main.repair.RepairActivity;
+import com.garridex.park.activity.main.sport.CaptureDeviceActivity;
 import com.garridex.park.activity.main.sport.PDeviceInfoActivity;
 import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.model.CircleInfo;
@@ -99,15 +100,33 @@ public class RepairJobsTest {
 
         post(repair);
         AppRun.waitFor("the report stored", () -> repair.isFinishing());
+
+        // A sport device's page (CaptureDeviceActivity), one photo.
+        main.findViewById(R.id.top_image).performClick();
+        Activity capture2 = AppRun.next(main);
+        ((QRCodeView) capture2.findViewById(R.id.zxingview)).handResult("parkdevice:1001");
+        Activity sport = AppRun.next(capture2);
+        assertEquals(CaptureDeviceActivity.class, sport.getClass());
+        AppRun.settle(100);
+        sport.findViewById(R.id.tv_btn).performClick();
+        Activity repair2 = AppRun.next(sport);
+        assertTrue(((TextView) repair2.findViewById(R.id.textItem2)).getText().toString().startsWith("椭圆机"));
+        ((EditText) repair2.findViewById(R.id.textItem3)).setText("13787654321");
+        ((EditText) repair2.findViewById(R.id.handle_content)).setText("踏板卡住");
+        takePhoto(repair2, (GridView) repair2.findViewById(R.id.photoGrid), Color.YELLOW);
+        post(repair2);
+        AppRun.waitFor("the second report stored", () -> repair2.isFinishing());
+
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
         AppRun.settle(300);
         main.findViewById(R.id.user_notice).performClick();
         Activity messages = AppRun.next(main);
         ListView list = (ListView) messages.findViewById(R.id.listview);
-        AppRun.waitFor("the notices", () -> list.getAdapter().getCount() > 0);
-        View first = list.getAdapter().getView(0, null, list);
-        String notice = ((TextView) first.findViewById(R.id.item_text1)).getText().toString();
-        assertTrue(notice, notice.contains("上肢牵引器-北区") && notice.contains("13912345678"));
+        AppRun.waitFor("the notices", () -> list.getAdapter().getCount() > 1);
+        String newest = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_text1)).getText().toString()
+                + "|" + ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_text1)).getText().toString();
+        assertTrue(newest, newest.contains("上肢牵引器-北区") && newest.contains("13912345678"));
+        assertTrue(newest, newest.contains("椭圆机-南门1号") && newest.contains("13787654321"));
     }
 
     @Test
