@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.garridex.park.api.model.CircleInfo;
 import com.garridex.park.api.model.FriendInfo;
 import com.garridex.park.activity.user.fragment.UserFragment;
 import com.garridex.park.main.LoginActivity;
+import com.garridex.park.sport.CpntImagePagerActivity;
 import com.garridex.park.utils.Constants;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -292,6 +294,17 @@ public class MeJobsTest {
         int comments = post.getComment() == null ? 0 : post.getComment().size();
 
         View row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
+        GridView photos = (GridView) row.findViewById(R.id.item_grid);
+        assertTrue(photos.getAdapter().getCount() > 1);
+        photos.getAdapter().getView(1, null, photos).findViewById(R.id.photo_grid_image).performClick();
+        Activity viewer = AppRun.next(album);
+        assertEquals(CpntImagePagerActivity.class, viewer.getClass());
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem() % photos.getAdapter().getCount());
+        viewer.finish();
+        assertEquals(post.getContent(), ((TextView) posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts)
+                .findViewById(R.id.item_text3)).getText().toString());
+        assertTrue(post.getContent().length() > 0);
+
         row.findViewById(R.id.image_replyus).performClick();
         View bar = album.findViewById(R.id.comLinear);
         assertEquals(View.VISIBLE, bar.getVisibility());

@@ -888,14 +888,8 @@ public class FriendsInfoActivity extends BaseActivity {
                     Intent intent = new Intent(context, CpntImagePagerActivity.class);
                     intent.putExtra("position", position);
                     Bundle b = new Bundle();
-                    // These setters act on the same CircleInfo object that dataLists holds, so
-                    // this post's content, name, images, time and portrait read as empty in the
-                    // list until the next load replaces it.
-                    ci.setContent("");
-                    ci.setName("");
-                    ci.setImages("");
-                    ci.setCreate_time("");
-                    ci.setPortrait_url("");
+                    // ci is the CircleInfo object that dataLists holds; it is passed as it is, so
+                    // the post still reads in full in the list afterwards.
                     b.putSerializable("circleInfo", ci);
                     intent.putExtra("bundle", b);
                     startActivity(intent);
