@@ -97,6 +97,12 @@ public class RepairJobsTest {
             takePhoto(repair, grid, i == 0 ? Color.RED : i == 1 ? Color.GREEN : Color.BLUE);
         }
         assertEquals(3, grid.getAdapter().getCount());   // three photos and no add tile
+        AppRun.settle(100);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.photo_grid_image).performClick();
+        Activity photo = AppRun.next(repair);
+        assertEquals(CpntImageActivity.class, photo.getClass());
+        assertTrue(new File(photo.getIntent().getStringExtra("ImgPath")).length() > 0);
+        photo.finish();
 
         post(repair);
         AppRun.waitFor("the report stored", () -> repair.isFinishing());
