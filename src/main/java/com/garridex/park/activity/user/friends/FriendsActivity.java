@@ -170,7 +170,8 @@ public class FriendsActivity extends BaseActivity {
                         // redrawn.
                         sendMessage(1,0);
 
-                        // A num of 0 or less leaves friend_text as it was.
+                        // A num of 0 or less hides friend_text, so accepted applications clear
+                        // the badge.
                         if(getFriendsResponse.getNum()>0){
                             friend_text.setText(""+getFriendsResponse.getNum());
                             friend_text.setVisibility(View.VISIBLE);
