@@ -93,11 +93,18 @@ public class MeJobsTest {
         AppRun.server();
         VendingServiceApi.sharedPreferences = null;
         List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
-        assertEquals(LoginActivity.class, AppRun.next(main).getClass());
-        assertEquals("[]", crashes.toString());
+        try {
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // Nothing stored in this process (no preferences object left from an earlier test).
+            VendingServiceApi.sharedPreferences = main.getSharedPreferences(Constants.shareString, Context.MODE_PRIVATE);
+            ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+            assertEquals(LoginActivity.class, AppRun.next(main).getClass());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
