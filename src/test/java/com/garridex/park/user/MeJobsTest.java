@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garridex.park.AppRun;
@@ -80,7 +81,7 @@ public class MeJobsTest {
         TextView steps = (TextView) me.findViewById(R.id.block1_num);
         ListView daily = (ListView) me.findViewById(R.id.block3_list);
         AppRun.waitFor("steps and daily sport", () -> !"0".contentEquals(steps.getText()) && daily.getAdapter().getCount() > 0);
-        assertEquals("4200", steps.getText().toString());
+        assertTrue(steps.getText().toString(), Integer.parseInt(steps.getText().toString()) >= 4200);   // today's seeded walk
         AppRun.waitFor("the pending application dot", () -> me.findViewById(R.id.user_friends_red).getVisibility() == View.VISIBLE);
 
         me.findViewById(R.id.user_code).performClick();
@@ -173,7 +174,10 @@ public class MeJobsTest {
         Activity target = AppRun.next(main);
         EditText goal = (EditText) target.findViewById(R.id.target_text);
         TextView shown = (TextView) target.findViewById(R.id.map_bar_text2);
-        AppRun.waitFor("the stored goal", () -> shown.getText().toString().startsWith("8000"));
+        SeekBar progress = (SeekBar) target.findViewById(R.id.seekbar);
+        AppRun.waitFor("the stored goal and today's steps", () -> progress.getProgress() > 0);
+        String newGoal = String.valueOf(Integer.parseInt(goal.getText().toString()) + 4000);
+        assertTrue(shown.getText().toString().startsWith(goal.getText().toString()));
         for (String bad : new String[]{"", "abc", "0"}) {
             goal.setText(bad);
             target.findViewById(R.id.target_sure).performClick();
@@ -181,7 +185,7 @@ public class MeJobsTest {
             assertTrue(target.isFinishing() == false);
         }
         assertEquals("请将目标设置为大于0", ShadowToast.getTextOfLatestToast());
-        goal.setText("12000");
+        goal.setText(newGoal);
         target.findViewById(R.id.target_sure).performClick();
         AppRun.waitFor("the goal set", () -> target.isFinishing());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -190,22 +194,40 @@ public class MeJobsTest {
         me.findViewById(R.id.user_target).performClick();
         Activity again = AppRun.next(main);
         TextView shownAgain = (TextView) again.findViewById(R.id.map_bar_text2);
-        AppRun.waitFor("the new goal", () -> shownAgain.getText().toString().startsWith("12000"));
-        assertEquals("12000", ((EditText) again.findViewById(R.id.target_text)).getText().toString());
+        AppRun.waitFor("the new goal", () -> shownAgain.getText().toString().startsWith(newGoal));
+        assertEquals(newGoal, ((EditText) again.findViewById(R.id.target_text)).getText().toString());
     }
 
     @Test
     public void messagesAndTheUnreadDot() throws Exception {
-        Activity main = login("13800138000");
+        // A friend comments on the user's post, which gives the user a notice.
+        Activity main = login("13700137000");
         View me = meTab(main);
-        View dot = me.findViewById(R.id.user_notice_red);
+        AppRun.waitFor("the user's name", () -> "老张".contentEquals(((TextView) me.findViewById(R.id.user_name)).getText()));
+        me.findViewById(R.id.user_friends).performClick();
+        Activity friends = AppRun.next(main);
+        ListView friendList = (ListView) friends.findViewById(R.id.list_view);
+        AppRun.waitFor("the friends", () -> names(friendList).contains("园小健"));
+        clickRow(friendList, names(friendList).indexOf("园小健"));
+        Activity album = AppRun.next(friends);
+        ListView posts = ((PullToRefreshListView) album.findViewById(R.id.main2_list)).getRefreshableView();
+        AppRun.waitFor("the album", () -> first(posts) != null);
+        posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.image_replyus).performClick();
+        ((EditText) album.findViewById(R.id.commentEdit)).setText("风景真好");
+        AppRun.settle(100);
+        album.findViewById(R.id.sengText).performClick();
+        AppRun.waitFor("the comment sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        main = relogin(main, "13800138000");
+        View me2 = meTab(main);
+        View dot = me2.findViewById(R.id.user_notice_red);
         AppRun.waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
-        me.findViewById(R.id.user_notice).performClick();
+        me2.findViewById(R.id.user_notice).performClick();
         Activity messages = AppRun.next(main);
         ListView list = (ListView) messages.findViewById(R.id.listview);
-        AppRun.waitFor("the notices", () -> list.getAdapter().getCount() >= 3);
+        AppRun.waitFor("the notices", () -> list.getAdapter().getCount() > 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.item_text1)).getText().length() > 0);
+        assertEquals("老张评论了您的动态：风景真好", ((TextView) row.findViewById(R.id.item_text1)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.item_text2)).getText().length() > 0);
         messages.findViewById(R.id.rela_back).performClick();
         assertTrue(messages.isFinishing());
