@@ -199,7 +199,8 @@ class AccountApi {
         if (s(u, "qcode").isEmpty()) {
             u.addProperty("qcode", "parkuser:" + i(u, "id") + ":" + java.util.UUID.randomUUID().toString().substring(0, 8));
         }
-        return obj("result", 0, "qcode", s(u, "qcode"));
+        // The app shows the code as a picture: its address on this server.
+        return obj("result", 0, "qcode", r.server.baseUrl() + "qr/" + i(u, "id"));
     }
 
     // --- dictionary texts ---

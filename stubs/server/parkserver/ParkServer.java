@@ -6,9 +6,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class ParkServer {
 
@@ -168,6 +175,10 @@ public class ParkServer {
                 serveImage(ex, rawPath.substring(5));
                 return;
             }
+            if (rawPath.startsWith("/qr/")) {
+                serveQrCode(ex, rawPath.substring(4));
+                return;
+            }
             Map<String, String> q = new LinkedHashMap<>();
             String last = rawPath.substring(rawPath.lastIndexOf('/') + 1);
             String decoded = percentDecode(last);
@@ -286,6 +297,33 @@ public class ParkServer {
         }
         if (b == null) send(ex, 404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, b.contentType, b.data);
+    }
+
+    /** The picture of a user's QR code (user.qcode hands out its address), drawn with ZXing. */
+    private void serveQrCode(HttpExchange ex, String userId) throws IOException {
+        String code;
+        synchronized (store) {
+            JsonObject u = userId.matches("\\d+") ? store.byId("users", Integer.parseInt(userId)) : null;
+            code = u == null ? "" : Store.s(u, "qcode");
+        }
+        if (code.isEmpty()) {
+            send(ex, 404, "text/plain", "no code".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            send(ex, 200, "image/png", out.toByteArray());
+        } catch (WriterException e) {
+            send(ex, 500, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

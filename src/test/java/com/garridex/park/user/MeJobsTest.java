@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -87,6 +88,8 @@ public class MeJobsTest {
         me.findViewById(R.id.user_code).performClick();
         PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(qr.isShowing());
+        ImageView code = (ImageView) qr.getContentView().findViewById(R.id.scale_image);
+        AppRun.waitFor("the QR code picture", () -> code.getDrawable() != null);
     }
 
     @Test
