@@ -25,6 +25,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,6 +73,13 @@ public final class AppRun {
             }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Waits until no request of the app is in flight and every reply has reached the main thread. */
+    public static void quiet() {
+        Dispatcher network = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor("the replies", () -> network.runningCallsCount() == 0 && network.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass on the main looper and on the network threads. */

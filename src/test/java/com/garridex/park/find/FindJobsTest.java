@@ -143,6 +143,9 @@ public class FindJobsTest {
         tap(venues.findViewById(R.id.top_layout2));
         tap(row(text(venues, "乒乓球台")));
         tap(venues.findViewById(R.id.top_sure));
+        // Each pick reloads the whole list: the next pick waits for this reply, which would
+        // otherwise overwrite a later one.
+        AppRun.quiet();
         assertEquals("乒乓球台", ((TextView) venues.findViewById(R.id.top_layout2_text)).getText().toString());
         tap(venues.findViewById(R.id.top_layout1));
         tap(venues.findViewById(R.id.check_item_text2));

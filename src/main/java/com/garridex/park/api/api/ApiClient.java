@@ -37,7 +37,7 @@ public class ApiClient {
         retrofitUrl = null;
     }
 
-    static synchronized Retrofit getClient() {
+    public static synchronized Retrofit getClient() {
         String url = baseUrl;
         if (url == null || url.equals("")) {
             url = System.getProperty("park.api.url");
