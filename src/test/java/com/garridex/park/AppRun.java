@@ -15,8 +15,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 
+import com.garridex.park.activity.WelcomeActivity;
+import com.garridex.park.activity.main.MainActivity;
 import com.garridex.park.api.api.ApiClient;
+import com.garridex.park.api.api.VendingServiceApi;
+import com.garridex.park.main.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +146,28 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A new start of the app, logged in through the launcher and the login screen; gives the main screen. */
+    public static Activity login(String phone) {
+        server();
+        // VendingServiceApi keeps the login store in a static field, which would still hold an
+        // earlier test's login in this JVM.
+        VendingServiceApi.sharedPreferences = null;
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
+        Activity login = next(welcome);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("the launcher opened " + login.getClass().getName());
+        }
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
+        login.findViewById(R.id.login).performClick();
+        Activity main = next(login);
+        if (!(main instanceof MainActivity)) {
+            throw new AssertionError("the login opened " + main.getClass().getName());
+        }
+        return main;
     }
 
     /** Hands the phone's location a fix, as its GPS would; the city is what a map service names. */

@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
-import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.CaptureActivity;
 import com.garridex.park.activity.main.sport.CaptureDeviceActivity;
 import com.garridex.park.activity.main.sport.DeviceSportActivity;
@@ -52,7 +50,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -269,19 +266,12 @@ public class DeviceJobsTest {
 
     /** Starts the app, logs in as LoginActivity does and returns the main screen. */
     private static Activity login(String phone) {
+        // A new start of the app: BleManager keeps its links in a static field, and the last run's
+        // screens first get the replies still on their way (the Me tab's queued requests take ~2 s).
         AppRun.server();
-        // A new start of the app: VendingServiceApi keeps the login store, BleManager its links, in static fields;
-        // the last run's screens first get the replies still on their way (the Me tab's queued requests take ~2 s).
         AppRun.settle(2500);
-        VendingServiceApi.sharedPreferences = null;
         BleManager.getInstance().destroy();
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
-        Activity login = AppRun.next(welcome);
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
-        login.findViewById(R.id.login).performClick();
-        Activity main = AppRun.next(login);
+        Activity main = AppRun.login(phone);
         AppRun.fix(39.9447, 116.4789, "北京市");
         return main;
     }

@@ -24,22 +24,18 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CalendarView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.CaptureActivity;
 import com.garridex.park.activity.main.walkrun.WalkrunActivity;
 import com.garridex.park.activity.main.walkrun.WalkrunMapActivity;
 import com.garridex.park.activity.user.chart.WalkrunChartActivity;
 import com.garridex.park.activity.user.fragment.UserFragment;
-import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.model.FootpathInfo;
 import com.garridex.park.api.model.PostUserWalkrunRequest;
-import com.garridex.park.main.LoginActivity;
 import com.garridex.park.utils.Constants;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -369,16 +365,7 @@ public class WalkrunJobsTest {
 
     /** Logs the seeded user in through the launcher and the login screen; returns the main screen. */
     private static Activity login(String phone) {
-        // A new start of the app: VendingServiceApi keeps the login store in a static field.
-        VendingServiceApi.sharedPreferences = null;
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
-        Activity login = AppRun.next(welcome);
-        assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
-        login.findViewById(R.id.login).performClick();
-        return AppRun.next(login);
+        return AppRun.login(phone);
     }
 
     /** The phone's step counter, and the step service the app binds to, counting from it. */

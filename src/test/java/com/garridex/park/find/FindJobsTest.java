@@ -33,12 +33,10 @@ import android.widget.TextView;
 
 import com.garridex.park.AppRun;
 import com.garridex.park.R;
-import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.find.event.EventsActivity;
 import com.garridex.park.activity.find.fragment.FindFragment;
 import com.garridex.park.activity.live.fragment.LiveFragment;
 import com.garridex.park.activity.main.model.AbstractTypes;
-import com.garridex.park.api.api.VendingServiceApi;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -441,17 +439,7 @@ public class FindJobsTest {
     /** Logs the seeded user in through the launcher and login screens and gives the phone a fix in Beijing. */
     private static Activity login() throws Exception {
         AppRun.logTo("find-jobs-test.log");
-        AppRun.server();
-        // A fresh start: the app keeps its preferences object in a static, which would still hold an
-        // earlier test's login in this JVM.
-        VendingServiceApi.sharedPreferences = null;
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
-        Activity login = AppRun.next(welcome);
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
-        tap(login.findViewById(R.id.login));
-        Activity main = AppRun.next(login);
+        Activity main = AppRun.login("13800138000");
         AppRun.fix(39.9447, 116.4789, "北京市");
         ListView news = (ListView) main.findViewById(R.id.list_view);
         AppRun.waitFor("the home tab", () -> news.getAdapter() != null && news.getAdapter().getCount() > 0);

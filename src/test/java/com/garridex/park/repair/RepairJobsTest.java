@@ -24,16 +24,12 @@ import android.widget.TextView;
 
 import com.garridex.park.AppRun;
 import com.garridex.park.R;
-import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.ImagesPagerActivity;
-import com.garridex.park.activity.main.MainActivity;
 import com.garridex.park.activity.main.repair.CpntImageActivity;
 import com.garridex.park.activity.main.repair.RepairActivity;
 import com.garridex.park.activity.main.sport.CaptureDeviceActivity;
 import com.garridex.park.activity.main.sport.PDeviceInfoActivity;
-import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.api.model.CircleInfo;
-import com.garridex.park.main.LoginActivity;
 import com.garridex.park.sport.CpntImagePagerActivity;
 import com.garridex.park.sport.DataActivity;
 import com.github.mikephil.charting.charts.BarChart;
@@ -53,7 +49,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /** Issue #14: repair reports, image viewers, statistics and the map navigation popup. */
@@ -211,19 +206,7 @@ public class RepairJobsTest {
 
     private static Activity login(String phone) throws Exception {
         AppRun.logTo("repair-jobs-test.log");
-        AppRun.server();
-        // A new process: no login preferences object kept from an earlier test's application.
-        VendingServiceApi.sharedPreferences = null;
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
-        Activity login = AppRun.next(welcome);
-        assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
-        login.findViewById(R.id.login).performClick();
-        Activity main = AppRun.next(login);
-        assertEquals(MainActivity.class, main.getClass());
-        return main;
+        return AppRun.login(phone);
     }
 
     private static void post(Activity repair) {

@@ -29,11 +29,9 @@ import android.widget.TextView;
 
 import com.garridex.park.AppRun;
 import com.garridex.park.R;
-import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.MainActivity;
 import com.garridex.park.activity.user.DeviceInfoActivity;
 import com.garridex.park.activity.user.IntegralActivity;
-import com.garridex.park.activity.user.UserActivity;
 import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.activity.user.friends.FriendsInfoActivity;
 import com.garridex.park.api.model.CircleInfo;
@@ -473,19 +471,7 @@ public class MeJobsTest {
     /** Launcher, then login with the phone and the seeded password, then the main screen. */
     private static Activity login(String phone) throws Exception {
         AppRun.logTo("me-jobs-test.log");
-        AppRun.server();
-        // A new process: no login preferences object kept from an earlier test's application.
-        VendingServiceApi.sharedPreferences = null;
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
-        Activity login = AppRun.next(welcome);
-        assertEquals(LoginActivity.class, login.getClass());
-        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText("park1234");
-        login.findViewById(R.id.login).performClick();
-        Activity main = AppRun.next(login);
-        assertEquals(MainActivity.class, main.getClass());
-        return main;
+        return AppRun.login(phone);
     }
 
     private static View meTab(Activity main) {
