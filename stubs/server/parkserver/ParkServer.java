@@ -179,6 +179,17 @@ public class ParkServer {
                 serveQrCode(ex, rawPath.substring(4));
                 return;
             }
+            if (rawPath.startsWith("/home/report/")) {
+                Map<String, String> q = new LinkedHashMap<>();
+                if (ex.getRequestURI().getRawQuery() != null) parseQuery(ex.getRequestURI().getRawQuery(), q);
+                String page;
+                synchronized (store) {
+                    page = SportApi.reportPage(store, rawPath.substring(13), q);
+                }
+                if (page == null) send(ex, 404, "text/plain", "no such report".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> q = new LinkedHashMap<>();
             String last = rawPath.substring(rawPath.lastIndexOf('/') + 1);
             String decoded = percentDecode(last);

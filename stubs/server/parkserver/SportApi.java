@@ -8,11 +8,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import parkserver.ParkServer.ApiError;
 import parkserver.ParkServer.Req;
@@ -285,6 +287,53 @@ class SportApi {
             }
         }
         return ok();
+    }
+
+    /**
+     * The report pages StrengthCommendActivity opens: "index" is one report, the user's results of
+     * one day (report_id counts those days from the first, 0 is the latest), "report_list" links
+     * each report. A user with no results gets a page that says so; an unknown page or report is null.
+     */
+    static String reportPage(Store st, String page, Map<String, String> q) {
+        JsonObject p = ParkServer.GSON.toJsonTree(q).getAsJsonObject();
+        int user = i(p, "user_id");
+        TreeMap<String, Map<Integer, JsonObject>> reports = new TreeMap<>();
+        for (JsonObject m : st.list("strength")) {
+            if (i(m, "user_id") != user) continue;
+            Map<Integer, JsonObject> day = reports.computeIfAbsent(Store.dateOnly(s(m, "create_time")), k -> new HashMap<>());
+            JsonObject old = day.get(i(m, "norm_type"));
+            if (old == null || Store.millis(s(m, "create_time")) >= Store.millis(s(old, "create_time"))) day.put(i(m, "norm_type"), m);
+        }
+        List<String> days = new ArrayList<>(reports.keySet());
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>");
+        if (page.equals("report_list")) {
+            html.append("历史评定报告</title></head><body>");
+            for (int n = days.size(); n >= 1; n--) {
+                html.append("<p><a href=\"/home/report/index?user_id=").append(user).append("&report_id=").append(n).append("\">")
+                        .append(days.get(n - 1)).append(" 国民体质综合评定报告</a></p>");
+            }
+        } else if (page.equals("index")) {
+            int n = i(p, "report_id");
+            if (n == 0) n = days.size();
+            if (!days.isEmpty() && (n < 1 || n > days.size())) return null;
+            html.append("国民体质综合评定报告</title></head><body>");
+            if (!days.isEmpty()) {
+                html.append("<h3>").append(days.get(n - 1)).append("</h3><table><tr><th>项目</th><th>成绩</th><th>得分</th><th>等级</th></tr>");
+                Map<Integer, JsonObject> day = reports.get(days.get(n - 1));
+                for (JsonObject t : st.list("norm_types")) {
+                    JsonObject m = day.get(i(t, "type"));
+                    if (m == null) continue;
+                    int lv = level(t, d(m, "value"));
+                    html.append("<tr><td>").append(s(t, "name")).append("</td><td>").append(s(m, "value")).append(s(t, "unit"))
+                            .append("</td><td>").append(lv * 20).append("分</td><td>").append(COMMENTS[lv - 1]).append("</td></tr>");
+                }
+                html.append("</table>");
+            }
+        } else {
+            return null;
+        }
+        if (days.isEmpty()) html.append("<p>暂无体测成绩，完成体测后即可查看评定报告。</p>");
+        return html.append("</body></html>").toString();
     }
 
     static String fmtNum(double v) {

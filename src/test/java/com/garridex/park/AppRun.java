@@ -48,12 +48,18 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the server replacement once per JVM and points ApiClient at it. */
+    /**
+     * Starts the server replacement once per JVM and points ApiClient at it. The app's other hosts
+     * (pictures, report pages) are reached through it too, as its HTTP proxy, the way a phone's
+     * network reaches them; 127.0.0.1 stays direct.
+     */
     public static ParkServer server() {
         if (server == null) {
             server = ParkServer.start(0);
         }
         ApiClient.setBaseUrl(server.baseUrl());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

@@ -12,11 +12,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.garridex.park.activity.main.CaptureActivity;
@@ -69,6 +72,10 @@ public class DeviceJobsTest {
         AppRun.waitFor("the category title", () -> "椭圆机".contentEquals(text(device, R.id.type_name)));
         assertEquals("点击开始运动", text(device, R.id.start_sport_text));
         assertEquals("北京市朝阳区朝阳公园南路1号", text(device, R.id.address_text));
+        // Its picture comes from the server's image host, through Glide (seed image 9 is #26a69a).
+        ImageView cover = (ImageView) device.findViewById(R.id.image_view);
+        AppRun.waitFor("the device's picture", () -> cover.getDrawable() instanceof GlideBitmapDrawable
+                && ((GlideBitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1) == Color.parseColor("#26a69a"));
 
         Activity station = AppRun.next(scan(main, "parkdevice:3001"));
         assertEquals(CaptureDeviceActivity.class, station.getClass());

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -65,6 +69,18 @@ public class HomeNewsJobsTest {
 
         ViewPager carousel = (ViewPager) main.findViewById(R.id.main_viewpager);
         AppRun.waitFor("the carousel", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() > 1);
+        // Its pictures come from the server's own image host (seed image 10 is #4a90d9).
+        AppRun.waitFor("the first banner's picture", () -> {
+            for (int i = 0; i < carousel.getChildCount(); i++) {
+                View page = carousel.getChildAt(i);
+                Drawable picture = ((ImageView) page.findViewById(R.id.image)).getDrawable();
+                if ("朝阳公园新增智能健身器材".contentEquals(((TextView) page.findViewById(R.id.text)).getText())
+                        && picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap().getPixel(1, 1) == Color.parseColor("#4a90d9")) {
+                    return true;
+                }
+            }
+            return false;
+        });
         ListView news = (ListView) main.findViewById(R.id.list_view);
         assertEquals(3, news.getAdapter().getCount());
         View category = news.getAdapter().getView(1, null, news);

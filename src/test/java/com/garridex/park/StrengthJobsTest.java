@@ -42,10 +42,14 @@ import com.garridex.park.api.model.PostBleStrengthRequest;
 import com.garridex.park.utils.ApplyUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,11 +132,20 @@ public class StrengthJobsTest {
         WebView page = (WebView) report.findViewById(R.id.web_html);
         assertEquals("国民体质综合评定报告", text(report, R.id.tv_title));
         assertEquals("http://park.example/home/report/index?user_id=3&report_id=0", shadowOf(page).getLastLoadedUrl());
+        // The page is the server's, built from today's results: value and unit, score, level.
+        String reportPage = fetch(shadowOf(page).getLastLoadedUrl());
+        assertTrue(reportPage, reportPage.contains("<td>握力</td><td>38.5kg</td><td>60分</td><td>一般</td>")
+                && reportPage.contains("<td>反应时</td><td>0.55s</td>"));
+        assertTrue(fetch("http://park.example/home/report/index?user_id=52&report_id=0").contains("暂无体测成绩"));
         click(report, R.id.tv_img);
         assertEquals("历史评定报告", text(report, R.id.tv_title));
         assertEquals("http://park.example/home/report/report_list?user_id=3", shadowOf(page).getLastLoadedUrl());
         // A report picked from the history list shows under the report header; back returns to the list.
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://park.example/home/report/index?user_id=3&report_id=2");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(fetch(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(link.find());
+        String picked = new URL(new URL(shadowOf(page).getLastLoadedUrl()), link.group(1)).toString();
+        assertEquals(reportPage, fetch(picked));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, picked);
         assertEquals("国民体质综合评定报告", text(report, R.id.tv_title));
         click(report, R.id.tv_img);
         click(report, R.id.rela_back);
@@ -290,6 +303,13 @@ public class StrengthJobsTest {
     }
 
     /** A tap, then the main looper idles, as between two taps of a user. */
+    /** Fetches a page as the WebView would, through the run's network. */
+    private static String fetch(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
