@@ -1,4 +1,4 @@
-// Replacement for the app's server, for tests and runs: HTTP on 127.0.0.1, request parsing, sign and token checks, dispatch.
+// Replacement for the app's server, for tests and runs: HTTP on 127.0.0.1, request parsing, sign and token checks, dispatch; pages of the app's other hosts by their path.
 package parkserver;
 
 import com.google.gson.Gson;
@@ -105,6 +105,7 @@ public class ParkServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final WeChatSignIn weChat = new WeChatSignIn();
 
     private ParkServer(HttpServer http, Store store) {
         this.http = http;
@@ -152,6 +153,11 @@ public class ParkServer {
         return store.lastSmsCode(phone);
     }
 
+    /** WeChat's sign-in server answers this code, once, with this account (its openid, nickname and picture URL). */
+    public void registerWeChatCode(String code, String openId, String nickname, String headImgUrl) {
+        weChat.register(code, Store.obj("openid", openId, "nickname", nickname, "headimgurl", headImgUrl));
+    }
+
     /** The stored rows of a table, as JSON, to check what a call kept. */
     public String rows(String table) {
         synchronized (store) {
@@ -180,14 +186,18 @@ public class ParkServer {
                 return;
             }
             if (rawPath.startsWith("/home/report/")) {
-                Map<String, String> q = new LinkedHashMap<>();
-                if (ex.getRequestURI().getRawQuery() != null) parseQuery(ex.getRequestURI().getRawQuery(), q);
                 String page;
                 synchronized (store) {
-                    page = SportApi.reportPage(store, rawPath.substring(13), q);
+                    page = SportApi.reportPage(store, rawPath.substring(13), query(ex));
                 }
                 if (page == null) send(ex, 404, "text/plain", "no such report".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (rawPath.startsWith("/sns/")) {
+                JsonObject reply = weChat.answer(rawPath.substring(5), query(ex));
+                if (reply == null) send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> q = new LinkedHashMap<>();
@@ -365,6 +375,12 @@ public class ParkServer {
 
     private static boolean isHex(char c) {
         return Character.digit(c, 16) >= 0;
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (ex.getRequestURI().getRawQuery() != null) parseQuery(ex.getRequestURI().getRawQuery(), q);
+        return q;
     }
 
     static void parseQuery(String s, Map<String, String> into) {

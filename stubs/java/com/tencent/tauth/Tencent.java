@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's Tencent (QQ sign-in and sharing; not served here): answers as QQ does when no QQ app is installed.
+// Stand-in for the QQ open SDK's Tencent (QQ sign-in and sharing; not served here): signs in only the account a run hands it, otherwise answers as QQ does when no QQ app is installed.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,14 +9,45 @@ import android.os.Bundle;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.open.utils.ThreadManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * There is no QQ app here, so sign-in and sharing cannot happen: login, shareToQQ and
- * shareToQzone answer onError(UiError) on the main thread with errorCode
+ * There is no QQ app here. The account QQ is signed in with is the one a run hands in with
+ * {@link #handAccount}: login answers onComplete with its token JSON (access_token, expires_in,
+ * openid), and com.tencent.connect.UserInfo answers its profile. With no account handed in, and
+ * for shareToQQ and shareToQzone, the answer is onError(UiError) with errorCode
  * {@link #ERROR_QQ_NOT_INSTALLED}. The app checks for QQ itself before it calls them and shows
  * its own "not installed" message. A token set with setAccessToken/setOpenId is kept and makes
- * the session valid until it expires.
+ * the session valid until it expires. Every answer comes on the main thread.
  */
 public class Tencent {
+
+    /** A QQ account: its open id, token, token lifetime in seconds, nickname and picture URL. */
+    public static class Account {
+        public final String openId, accessToken, nickname, figureUrl;
+        public final long expiresIn;
+
+        public Account(String openId, String accessToken, long expiresIn, String nickname, String figureUrl) {
+            this.openId = openId;
+            this.accessToken = accessToken;
+            this.expiresIn = expiresIn;
+            this.nickname = nickname;
+            this.figureUrl = figureUrl;
+        }
+    }
+
+    private static Account sAccount;
+
+    /** Hand-in for a run: QQ on this phone is signed in with this account (null: with none). */
+    public static void handAccount(Account account) {
+        sAccount = account;
+    }
+
+    /** The account a run handed in, or null. */
+    public static Account account() {
+        return sAccount;
+    }
 
     public static final int ERROR_QQ_NOT_INSTALLED = -1;
     static final String MSG_QQ_NOT_INSTALLED = "未安装手机QQ";
@@ -42,10 +73,28 @@ public class Tencent {
         return mToken.isSessionValid();
     }
 
-    /** Returns -1: no sign-in screen is started. */
-    public int login(Activity activity, String scope, IUiListener listener) {
-        answerNotInstalled(listener);
-        return -1;
+    /** Answers at once, with no sign-in screen: returns 0 with an account, -1 without. */
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final Account account = sAccount;
+        if (account == null) {
+            answerNotInstalled(listener);
+            return -1;
+        }
+        ThreadManager.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject token = new JSONObject();
+                try {
+                    token.put("openid", account.openId);
+                    token.put("access_token", account.accessToken);
+                    token.put("expires_in", String.valueOf(account.expiresIn));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                listener.onComplete(token);
+            }
+        });
+        return 0;
     }
 
     public void logout(Context context) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -36,6 +37,11 @@ import com.garridex.park.api.common.Config;
 import com.garridex.park.api.model.UserInfo;
 import com.garridex.park.main.LoginActivity;
 import com.garridex.park.sport.SetActivity;
+import com.garridex.park.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +64,8 @@ public class AccountJobsTest {
     @Before
     public void start() throws Exception {
         AppRun.logTo("account-jobs-test.log");
+        AppRun.newStart();
         server = AppRun.server();
-        // A new start of the app: VendingServiceApi keeps the login store in a static field.
-        VendingServiceApi.sharedPreferences = null;
     }
 
     @Test
@@ -68,6 +73,10 @@ public class AccountJobsTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);
+        // A phone's screen holds the whole form, down to the other sign-ins and the terms.
+        for (int id : new int[]{R.id.login, R.id.qqImage, R.id.weImage, R.id.app_memo}) {
+            assertTrue(AppRun.whole(login, login.findViewById(id)));
+        }
         click(login, R.id.login);
         assertEquals("用户名为空", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_username, "13900139000");
@@ -291,36 +300,63 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void addAPhoneToAWeChatAccount() {
-        loginScreen();
-        UserInfo wx = new UserInfo();
-        wx.setOpenId("wx-open-7");
-        wx.setNickname("微信用户");
-        wx.setThreeUrl("http://wx.example/head.png");
-        wx.setThreeToken("wx-token-7");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("wxUserInfo", wx);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra("wxflag", 1).putExtra("wxUserInfoBundle", bundle);
-        Activity wxLogin = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        assertEquals(MainActivity.class, AppRun.next(wxLogin).getClass());
+    public void qqSignInCreatesTheAccountThenBindsAPhone() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
+        Activity login = AppRun.next(welcome);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(login.getPackageManager()).installPackage(qq);
+        Tencent.handAccount(new Tencent.Account("qq-open-8", "qq-token-8", 7776000, "QQ跑友", "http://images.example/img/5"));
+        try {
+            click(login, R.id.qqImage);
+            Activity main = AppRun.next(login);
+            assertEquals(MainActivity.class, main.getClass());
+            assertTrue(server.rows("users").contains("\"qq_openid\":\"qq-open-8\",\"nickname\":\"QQ跑友\""));
+            TextView name = (TextView) meTab(main).findViewById(R.id.user_name);
+            AppRun.waitFor("the nickname on the Me tab", () -> "QQ跑友".contentEquals(name.getText()));
 
-        Activity set = settings();
-        assertEquals("未绑定", text(set, R.id.text_text1));
-        click(set, R.id.text_rela1);
-        Activity confirm = AppRun.next(set);
-        assertEquals(4, confirm.getIntent().getIntExtra("type", 0));
-        assertEquals("添加手机号码", text(confirm, R.id.tv_title));
-        fillConfirm(confirm, "13500135007", "firstpass7", "firstpass7");
-        type(confirm, R.id.et_code, "000000");
-        click(confirm, R.id.et_register);
-        AppRun.waitFor("the wrong code's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(confirm, R.id.et_code, server.lastSmsCode("13500135007"));
-        click(confirm, R.id.et_register);
-        AppRun.waitFor("the binding", confirm::isFinishing);
-        returnResult(confirm, set);
-        assertEquals("135****5007", text(set, R.id.text_text1));
-        assertEquals(MainActivity.class, logIn("13500135007", "firstpass7").getClass());
+            // The account has no phone: settings binds one, which then logs in with its password.
+            Activity set = settings();
+            assertEquals("未绑定", text(set, R.id.text_text1));
+            click(set, R.id.text_rela1);
+            Activity confirm = AppRun.next(set);
+            assertEquals(4, confirm.getIntent().getIntExtra("type", 0));
+            assertEquals("添加手机号码", text(confirm, R.id.tv_title));
+            fillConfirm(confirm, "13500135007", "firstpass7", "firstpass7");
+            type(confirm, R.id.et_code, "000000");
+            click(confirm, R.id.et_register);
+            AppRun.waitFor("the wrong code's answer", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            type(confirm, R.id.et_code, server.lastSmsCode("13500135007"));
+            click(confirm, R.id.et_register);
+            AppRun.waitFor("the binding", confirm::isFinishing);
+            returnResult(confirm, set);
+            assertEquals("135****5007", text(set, R.id.text_text1));
+            assertEquals(MainActivity.class, logIn("13500135007", "firstpass7").getClass());
+        } finally {
+            Tencent.handAccount(null);
+            WelcomeActivity.mTencent.logout(login);
+        }
+    }
+
+    @Test
+    public void weChatSignInCreatesTheAccount() {
+        loginScreen();
+        server.registerWeChatCode("wx-code-7", "wx-open-7", "微信用户", "http://images.example/img/4");
+        // A code WeChat's sign-in server does not know signs no one in.
+        Activity refused = weChatAnswers("wx-code-0");
+        AppRun.waitFor("the refused sign-in", refused::isFinishing);
+        for (Intent started; (started = shadowOf(refused).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(started.getComponent()).contains("LoginActivity"));
+        }
+
+        Activity wxLogin = AppRun.next(weChatAnswers("wx-code-7"));
+        assertEquals(LoginActivity.class, wxLogin.getClass());
+        Activity main = AppRun.next(wxLogin);
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(server.rows("users").contains("\"wx_openid\":\"wx-open-7\",\"nickname\":\"微信用户\""));
+        TextView name = (TextView) meTab(main).findViewById(R.id.user_name);
+        AppRun.waitFor("the nickname on the Me tab", () -> "微信用户".contentEquals(name.getText()));
     }
 
     @Test
@@ -447,6 +483,12 @@ public class AccountJobsTest {
     }
 
     private static Activity fromMeTab(Activity main, int row) {
+        meTab(main).findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppRun.next(main);
+    }
+
+    private static View meTab(Activity main) {
         ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
         tabs.setCurrentItem(3);
         AppRun.settle(300);
@@ -454,11 +496,27 @@ public class AccountJobsTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             Fragment fragment = adapter.getItem(i);
             if (fragment instanceof UserFragment) {
-                fragment.getView().findViewById(row).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return AppRun.next(main);
+                return fragment.getView();
             }
         }
         throw new AssertionError("no Me tab");
+    }
+
+    /** WeChat's answer to the app's sign-in request, handed to WXEntryActivity as the WeChat app hands it. */
+    private static Activity weChatAnswers(String code) {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = code;
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        String content = "weixin://sendresp";
+        String wechat = "com.tencent.mm";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", wechat)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, wechat));
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 }

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,9 +28,19 @@ import com.garridex.park.main.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -49,17 +62,29 @@ public final class AppRun {
     }
 
     /**
-     * Starts the server replacement once per JVM and points ApiClient at it. The app's other hosts
-     * (pictures, report pages) are reached through it too, as its HTTP proxy, the way a phone's
-     * network reaches them; 127.0.0.1 stays direct.
+     * Starts the server replacement once per JVM and points ApiClient at it. The app's own hosts
+     * (pictures, report pages: all under .example) and WeChat's sign-in server are reached through
+     * it too, as their HTTP proxy, the way a phone's network reaches them; other hosts and
+     * 127.0.0.1 stay direct.
      */
     public static ParkServer server() {
         if (server == null) {
             server = ParkServer.start(0);
         }
         ApiClient.setBaseUrl(server.baseUrl());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost() == null ? "" : uri.getHost();
+                boolean served = host.endsWith(".example") || host.equals("api.weixin.qq.com");
+                return Collections.singletonList(served ? proxy : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         return server;
     }
 
@@ -154,12 +179,27 @@ public final class AppRun {
         }
     }
 
+    /**
+     * A new start of the app: the server replacement, and none of the static state that an earlier
+     * test left in this JVM and a new process would not have.
+     */
+    public static void newStart() {
+        server();
+        // VendingServiceApi keeps the login store in a static field, and FileProvider caches the
+        // storage roots of the test that first used it.
+        VendingServiceApi.sharedPreferences = null;
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A new start of the app, logged in through the launcher and the login screen; gives the main screen. */
     public static Activity login(String phone) {
-        server();
-        // VendingServiceApi keeps the login store in a static field, which would still hold an
-        // earlier test's login in this JVM.
-        VendingServiceApi.sharedPreferences = null;
+        newStart();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = next(welcome);
@@ -190,6 +230,26 @@ public final class AppRun {
         extras.putString("city", city);
         location.setExtras(extras);
         shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Whether a pixel shows the color, as closely as a 16-bit picture (Glide's default) keeps it. */
+    public static boolean shows(int pixel, String color) {
+        int c = Color.parseColor(color);
+        return Math.abs(Color.red(pixel) - Color.red(c)) <= 8 && Math.abs(Color.green(pixel) - Color.green(c)) <= 8
+                && Math.abs(Color.blue(pixel) - Color.blue(c)) <= 8;
+    }
+
+    /** Where a view is on the screen. */
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Whether the view lies whole on the activity's screen, nothing of it cut off. */
+    public static boolean whole(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        return new Rect(0, 0, root.getWidth(), root.getHeight()).contains(onScreen(view));
     }
 
     /** Saves a picture of the activity's window under target/screens/. */

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -75,7 +74,7 @@ public class DeviceJobsTest {
         // Its picture comes from the server's image host, through Glide (seed image 9 is #26a69a).
         ImageView cover = (ImageView) device.findViewById(R.id.image_view);
         AppRun.waitFor("the device's picture", () -> cover.getDrawable() instanceof GlideBitmapDrawable
-                && ((GlideBitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1) == Color.parseColor("#26a69a"));
+                && AppRun.shows(((GlideBitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1), "#26a69a"));
 
         Activity station = AppRun.next(scan(main, "parkdevice:3001"));
         assertEquals(CaptureDeviceActivity.class, station.getClass());

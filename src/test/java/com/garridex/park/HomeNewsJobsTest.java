@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -66,6 +66,7 @@ public class HomeNewsJobsTest {
         AppRun.waitFor("the city and its weather", () -> "北京市".contentEquals(city.getText()) && weather.getText().length() > 0);
         String beijing = weather.getText().toString();
         assertTrue(beijing, beijing.endsWith("℃"));
+        assertFalse(Rect.intersects(AppRun.onScreen(weather), AppRun.onScreen(main.findViewById(R.id.top_title))));
 
         ViewPager carousel = (ViewPager) main.findViewById(R.id.main_viewpager);
         AppRun.waitFor("the carousel", () -> carousel.getAdapter() != null && carousel.getAdapter().getCount() > 1);
@@ -75,7 +76,7 @@ public class HomeNewsJobsTest {
                 View page = carousel.getChildAt(i);
                 Drawable picture = ((ImageView) page.findViewById(R.id.image)).getDrawable();
                 if ("朝阳公园新增智能健身器材".contentEquals(((TextView) page.findViewById(R.id.text)).getText())
-                        && picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap().getPixel(1, 1) == Color.parseColor("#4a90d9")) {
+                        && picture instanceof BitmapDrawable && AppRun.shows(((BitmapDrawable) picture).getBitmap().getPixel(1, 1), "#4a90d9")) {
                     return true;
                 }
             }

@@ -35,7 +35,7 @@ public class StartTest {
     @Test
     public void launcherThenLoginThenMain() throws Exception {
         AppRun.logTo("start-test.log");
-        AppRun.server();
+        AppRun.newStart();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);

@@ -1,6 +1,7 @@
 package com.garridex.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
@@ -129,6 +131,24 @@ public class WalkrunJobsTest {
         assertEquals("2", waitText(day, R.id.popup_num3));
         assertEquals(Constants.formatMillisecond3(3600 + seconds), text(day, R.id.popup_num2));
         assertEquals("4.9", text(day, R.id.popup_num1));
+    }
+
+    @Test
+    public void parkWithOneFootpathShowsOneTab() throws Exception {
+        int park = Constants.app_park_id;
+        try {
+            Activity main = login("13800138000");
+            AppRun.fix(22.5030, 113.9460, "深圳市");
+            AppRun.waitFor("Shenzhen Bay park", () -> Constants.app_park_id == 5);
+            main.findViewById(R.id.main_rela3).performClick();
+            Activity map = AppRun.next(main);
+            TextView path1 = (TextView) map.findViewById(R.id.footpath_text1);
+            AppRun.waitFor("the footpath", () -> "深圳湾滨海步道".contentEquals(path1.getText()));
+            assertEquals(View.GONE, map.findViewById(R.id.footpath_text2).getVisibility());
+            assertEquals(View.GONE, map.findViewById(R.id.footpath_text3).getVisibility());
+        } finally {
+            Constants.app_park_id = park;
+        }
     }
 
     @Test
@@ -344,6 +364,8 @@ public class WalkrunJobsTest {
         }
         TextView time = (TextView) map.findViewById(R.id.block_num2);
         TextView km = (TextView) map.findViewById(R.id.block_num3);
+        // The bottom bar leaves the values above it in view.
+        assertFalse(Rect.intersects(AppRun.onScreen(time), AppRun.onScreen((View) start.getParent().getParent())));
         // One tick a second; the track is drawn on wall-clock seconds divisible by 5, and when
         // that happens during the run here the timer can tick once more.
         int seconds = Constants.formatMillisecond3(rounds * 5).equals(time.getText().toString()) ? rounds * 5 : rounds * 5 + 1;

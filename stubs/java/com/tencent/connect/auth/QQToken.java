@@ -21,6 +21,14 @@ public class QQToken {
         mOpenId = openId;
     }
 
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    public String getOpenId() {
+        return mOpenId;
+    }
+
     public boolean isSessionValid() {
         return mAccessToken != null && mOpenId != null && System.currentTimeMillis() < mExpireTimeInMillis;
     }

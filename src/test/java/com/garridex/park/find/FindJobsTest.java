@@ -37,6 +37,7 @@ import com.garridex.park.activity.find.event.EventsActivity;
 import com.garridex.park.activity.find.fragment.FindFragment;
 import com.garridex.park.activity.live.fragment.LiveFragment;
 import com.garridex.park.activity.main.model.AbstractTypes;
+import com.garridex.park.sport.CpntImagePagerActivity;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -81,8 +82,17 @@ public class FindJobsTest {
         assertNotNull(text(main, "今天在奥森跑了5公里，天气不错"));
         assertNull(text(main, "第一次来深圳湾"));
         View run = row(text(main, "今天在奥森跑了5公里，天气不错"));
-        assertEquals("1", ((TextView) run.findViewById(R.id.item_text_num1)).getText().toString());
+        assertEquals(String.valueOf(((ListView) run.findViewById(R.id.comment_list)).getAdapter().getCount()),
+                ((TextView) run.findViewById(R.id.item_text_num1)).getText().toString());
         assertNotNull(text(run, "跑得真快！"));
+        // Opening a post's photo keeps the post in the list in full.
+        ListView posts = (ListView) run.getParent();
+        int post = posts.getPositionForView(run);
+        GridView photos = (GridView) run.findViewById(R.id.item_grid);
+        tap(photos.getAdapter().getView(0, null, photos).findViewById(R.id.photo_grid_image));
+        assertEquals(CpntImagePagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("今天在奥森跑了5公里，天气不错", ((TextView) posts.getAdapter().getView(post, null, posts)
+                .findViewById(R.id.item_text3)).getText().toString());
 
         // A like on the own post counts once; a second tap on a liked post changes nothing.
         View own = row(text(main, "朝阳公园环湖步道打卡"));
@@ -175,6 +185,10 @@ public class FindJobsTest {
         Activity events = AppRun.next(main);
         ListView list = (ListView) events.findViewById(R.id.list_view);
         AppRun.waitFor("the group's events", () -> list.getAdapter().getCount() == 2);
+        // The banner shows the city's banner events, as the Find tab's does.
+        ViewPager banner = (ViewPager) events.findViewById(R.id.main_viewpager);
+        AppRun.waitFor("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 1);
+        assertNotNull(text(events, "社区篮球联赛"));
         // Tab 1 newest first, tab 2 most applicants first, tab 3 open for enrolment.
         assertEquals("[广场舞展演, 朝阳公园春季健步走]", titles(events, list).toString());
         tap(events.findViewById(R.id.tab_item1));

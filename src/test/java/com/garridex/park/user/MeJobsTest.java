@@ -393,6 +393,10 @@ public class MeJobsTest {
         AppRun.waitFor("the new post on top", () -> first(ownPosts) != null && "两张新照片".equals(first(ownPosts).getContent()));
         CircleInfo newest = first(ownPosts);
         assertEquals(2, newest.getImages2().size());
+        // The older post has no draft: its comment bar opens empty.
+        ownPosts.getAdapter().getView(ownPosts.getHeaderViewsCount() + 1, null, ownPosts).findViewById(R.id.image_replyus).performClick();
+        assertEquals(View.VISIBLE, own.findViewById(R.id.comLinear).getVisibility());
+        assertEquals("", ((EditText) own.findViewById(R.id.commentEdit)).getText().toString());
     }
 
     // --- helpers ---

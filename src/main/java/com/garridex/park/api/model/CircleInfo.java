@@ -23,7 +23,7 @@ public class CircleInfo implements Serializable {
     private List<CommentInfo> comment;
     @SerializedName("th_content")
     @Expose
-    private String thContent;
+    private String thContent = "";
 
     public int getId() {
         return id;

@@ -22,7 +22,7 @@ public class CommentInfo implements Serializable {
     private List<CommentInfo> comment;
     @SerializedName("reply_content")
     @Expose
-    private String replyContent;
+    private String replyContent = "";
 
     public int getId() {
         return id;

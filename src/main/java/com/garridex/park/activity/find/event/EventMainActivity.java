@@ -287,8 +287,8 @@ public class EventMainActivity extends BaseActivity {
     }
 
     /**
-     * Clears both the shown list and the cache, so the following getAbstract call always goes to
-     * the server. The 300 ms sleep blocks the calling thread, which is the UI thread when called
+     * Loads the banner, then clears both the shown list and the cache, so the following list
+     * request always goes to the server. The 300 ms sleep blocks the calling thread, which is the UI thread when called
      * from onCreate.
      */
     private void getData() {
@@ -299,6 +299,7 @@ public class EventMainActivity extends BaseActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        getAbstract(2, -1);
         getAbstract(1, -1);
     }
 
@@ -392,10 +393,19 @@ public class EventMainActivity extends BaseActivity {
 
                     int result = dataResponse.getResult();
                     if (result == 0) {//请求结果的“状态码”
-                        // Responses are only applied to the lists when flag is 1. The three tab
-                        // lists are rebuilt here, and the tab selected by event_status is copied
-                        // into dataLists.
-                        if (flag == 1) {
+                        // Flag 2 fills the banner. For flag 1 the three tab lists are rebuilt here,
+                        // and the tab selected by event_status is copied into dataLists.
+                        if (flag == 2) {
+                            pagerList.clear();
+                            if (dataResponse.getAbstractInfo() != null) {
+                                for (AbstractTypes abstractTypes : dataResponse.getAbstractInfo()) {
+                                    if (abstractTypes.getAbstracts() != null) {
+                                        pagerList.addAll(abstractTypes.getAbstracts());
+                                    }
+                                }
+                            }
+                            initviewpager();
+                        } else if (flag == 1) {
                             List<Abstract> abstractSum = new ArrayList<>();
                             if (dataResponse.getAbstractInfo() != null && dataResponse.getAbstractInfo().size() > 0) {
                                 for (AbstractTypes abstractTypes : dataResponse.getAbstractInfo()) {

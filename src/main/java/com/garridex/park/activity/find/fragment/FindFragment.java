@@ -1545,13 +1545,8 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
                     Bundle bundle = new Bundle();
 
-                    // The CircleInfo passed on has content, name, images, create time and portrait
-                    // cleared. It is the same object the circle row reads from dataLists2.
-                    ci.setContent("");
-                    ci.setName("");
-                    ci.setImages("");
-                    ci.setCreate_time("");
-                    ci.setPortrait_url("");
+                    // ci is the CircleInfo object the circle row reads from dataLists2; it is
+                    // passed as it is, so the post still reads in full in the list afterwards.
                     bundle.putSerializable("circleInfo", ci);
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
