@@ -205,7 +205,7 @@ public class ParkServer {
             String decoded = percentDecode(last);
             if (decoded.startsWith("?")) decoded = decoded.substring(1);
             parseQuery(decoded, q);
-            if (ex.getRequestURI().getRawQuery() != null) parseQuery(ex.getRequestURI().getRawQuery(), q);
+            q.putAll(query(ex));
             List<Part> files = new ArrayList<>();
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 readBody(ex, q, files);

@@ -8,13 +8,12 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.TreeSet;
 
 import parkserver.ParkServer.ApiError;
 import parkserver.ParkServer.Req;
@@ -218,11 +217,11 @@ class SportApi {
 
     static final String[] COMMENTS = {"差", "较差", "一般", "良好", "优秀"};
 
-    /** The user's latest reading of each norm type. */
-    static Map<Integer, JsonObject> latest(Store st, int user) {
+    /** The user's latest reading of each norm type, of one day ("yyyy-MM-dd") or, with null, of any. */
+    static Map<Integer, JsonObject> latest(Store st, int user, String day) {
         Map<Integer, JsonObject> out = new LinkedHashMap<>();
         for (JsonObject m : st.list("strength")) {
-            if (i(m, "user_id") != user) continue;
+            if (i(m, "user_id") != user || day != null && !day.equals(Store.dateOnly(s(m, "create_time")))) continue;
             JsonObject old = out.get(i(m, "norm_type"));
             if (old == null || Store.millis(s(m, "create_time")) >= Store.millis(s(old, "create_time"))) out.put(i(m, "norm_type"), m);
         }
@@ -231,7 +230,7 @@ class SportApi {
 
     static Object strengthTest(Req r) {
         int user = i(r.user("user_id"), "id");
-        Map<Integer, JsonObject> last = latest(r.store, user);
+        Map<Integer, JsonObject> last = latest(r.store, user, null);
         JsonArray norms = new JsonArray();
         for (JsonElement g : r.store.seed.getAsJsonArray("norm_groups")) {
             JsonArray params = new JsonArray();
@@ -297,14 +296,11 @@ class SportApi {
     static String reportPage(Store st, String page, Map<String, String> q) {
         JsonObject p = ParkServer.GSON.toJsonTree(q).getAsJsonObject();
         int user = i(p, "user_id");
-        TreeMap<String, Map<Integer, JsonObject>> reports = new TreeMap<>();
+        TreeSet<String> dates = new TreeSet<>();
         for (JsonObject m : st.list("strength")) {
-            if (i(m, "user_id") != user) continue;
-            Map<Integer, JsonObject> day = reports.computeIfAbsent(Store.dateOnly(s(m, "create_time")), k -> new HashMap<>());
-            JsonObject old = day.get(i(m, "norm_type"));
-            if (old == null || Store.millis(s(m, "create_time")) >= Store.millis(s(old, "create_time"))) day.put(i(m, "norm_type"), m);
+            if (i(m, "user_id") == user) dates.add(Store.dateOnly(s(m, "create_time")));
         }
-        List<String> days = new ArrayList<>(reports.keySet());
+        List<String> days = new ArrayList<>(dates);
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>");
         if (page.equals("report_list")) {
             html.append("历史评定报告</title></head><body>");
@@ -319,7 +315,7 @@ class SportApi {
             html.append("国民体质综合评定报告</title></head><body>");
             if (!days.isEmpty()) {
                 html.append("<h3>").append(days.get(n - 1)).append("</h3><table><tr><th>项目</th><th>成绩</th><th>得分</th><th>等级</th></tr>");
-                Map<Integer, JsonObject> day = reports.get(days.get(n - 1));
+                Map<Integer, JsonObject> day = latest(st, user, days.get(n - 1));
                 for (JsonObject t : st.list("norm_types")) {
                     JsonObject m = day.get(i(t, "type"));
                     if (m == null) continue;
