@@ -155,7 +155,7 @@ class AccountApi {
         int id = i(u, "id");
         JsonObject stats = SportApi.userStats(r.store, id);
         JsonObject user = obj("nickname", s(u, "nickname"), "gender", i(u, "gender"), "age", i(u, "age"),
-                "height", s(u, "height"), "weight", s(u, "weight"), "portrait_url", r.store.portrait(u, r.server.baseUrl()));
+                "height", s(u, "height"), "weight", s(u, "weight"), "portrait_url", r.store.portrait(u));
         for (String k : stats.keySet()) user.add(k, stats.get(k));
         int unread = 0;
         for (JsonObject n : r.store.list("notices")) if (i(n, "user_id") == id && i(n, "read") == 0) unread++;
@@ -251,7 +251,7 @@ class AccountApi {
     // --- friends and notices ---
 
     static JsonObject friendInfo(Req r, JsonObject u) {
-        return obj("id", i(u, "id"), "name", s(u, "nickname"), "portrait_url", r.store.portrait(u, r.server.baseUrl()));
+        return obj("id", i(u, "id"), "name", s(u, "nickname"), "portrait_url", r.store.portrait(u));
     }
 
     static List<JsonObject> pendingTo(Req r, int userId) {

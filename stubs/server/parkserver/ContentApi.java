@@ -166,7 +166,7 @@ class ContentApi {
             }
         }
         return obj("id", i(c, "id"), "user_id", i(c, "user_id"), "user_name", s(u, "nickname"),
-                "image", u == null ? "" : r.store.portrait(u, r.server.baseUrl()), "content", s(c, "content"),
+                "image", u == null ? "" : r.store.portrait(u), "content", s(c, "content"),
                 "create_time", s(c, "create_time"), "point", likes(r.store, "comment", i(c, "id")),
                 "point_type", viewer > 0 && liked(r.store, "comment", i(c, "id"), viewer) ? 1 : 2,
                 "combo", replies.size() > 0 ? 1 : 0, "comment", replies);
@@ -360,7 +360,7 @@ class ContentApi {
                 if (i(x, "type") == 4 && i(x, "detail_id") == i(c, "id")) comments.add(commentInfo(r, x, viewer, 0));
             }
             list.add(obj("id", i(c, "id"), "user_id", i(c, "user_id"), "name", s(poster, "nickname"),
-                    "portrait_url", poster == null ? "" : r.store.portrait(poster, r.server.baseUrl()), "content", s(c, "content"),
+                    "portrait_url", poster == null ? "" : r.store.portrait(poster), "content", s(c, "content"),
                     "create_time", s(c, "create_time"), "images2", images, "count", likes(r.store, "circle", i(c, "id")),
                     "point_type", viewer > 0 && liked(r.store, "circle", i(c, "id"), viewer) ? 1 : 2, "comment", comments));
         }

@@ -432,10 +432,10 @@ class Store {
         insert("notices", obj("user_id", userId, "content", content, "create_time", now()));
     }
 
-    /** Avatar URL the app loads directly (absolute, so a run can fetch it from this server). */
-    String portrait(JsonObject user, String baseUrl) {
+    /** Avatar in the app's form, img/<id> on its image host like every other picture; a sign-in service's URL as it came. */
+    String portrait(JsonObject user) {
         int img = i(user, "portrait_image");
-        if (img > 0) return baseUrl + "img/" + img;
+        if (img > 0) return "img/" + img;
         return s(user, "portrait_url");
     }
 

@@ -178,13 +178,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    @Override
-    public void setOnScrollChangeListener(View.OnScrollChangeListener l) {
-        // The container itself does not scroll; the listener hears the inner view's scrolling.
-        super.setOnScrollChangeListener(l);
-        mRefreshableView.setOnScrollChangeListener(l);
-    }
-
     private void startRefreshing(Mode direction) {
         mRefreshing = true;
         mCurrentMode = direction;

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -288,7 +289,7 @@ public class MeJobsTest {
         TextView genderAge = (TextView) me.findViewById(R.id.user_genger);
         assertTrue(genderAge.getText().toString(), genderAge.getText().toString().startsWith("男"));
         String newPortrait = new VendingServiceApi().getLoginInfo(main).getPortrait_url();
-        assertTrue(newPortrait, newPortrait.contains("/img/") && !newPortrait.equals(oldPortrait));
+        assertTrue(newPortrait, newPortrait.startsWith("img/") && !newPortrait.equals(oldPortrait));
 
         me.findViewById(R.id.user_image).performClick();
         Intent againIntent = shadowOf(main).peekNextStartedActivity();
@@ -315,7 +316,11 @@ public class MeJobsTest {
         Activity friends = AppRun.next(main);
         ListView friendList = (ListView) friends.findViewById(R.id.list_view);
         AppRun.waitFor("the friends", () -> names(friendList).contains("跑跑"));
-        clickRow(friendList, names(friendList).indexOf("跑跑"));
+        int friend = names(friendList).indexOf("跑跑");
+        // Her portrait is seed image 39, #26a69a.
+        AppRun.waitFor("the friend's portrait", () -> friendList.getChildAt(friend) != null
+                && AppRun.shows(topMiddle(friendList.getChildAt(friend).findViewById(R.id.item_image)), "#26a69a"));
+        clickRow(friendList, friend);
         Activity album = AppRun.next(friends);
         ListView posts = ((PullToRefreshListView) album.findViewById(R.id.main2_list)).getRefreshableView();
         AppRun.waitFor("the album", () -> first(posts) != null);
@@ -337,6 +342,7 @@ public class MeJobsTest {
 
         row.findViewById(R.id.image_replyus).performClick();
         View bar = album.findViewById(R.id.comLinear);
+        frames(posts);
         assertEquals(View.VISIBLE, bar.getVisibility());
         int toasts = ShadowToast.shownToastCount();
         album.findViewById(R.id.sengText).performClick();   // nothing typed: nothing is sent
@@ -350,12 +356,35 @@ public class MeJobsTest {
         assertEquals(comments + 1, reloaded.getComment().size());
         assertEquals("周末一起跑", reloaded.getComment().get(reloaded.getComment().size() - 1).getContent());
         assertEquals(View.GONE, bar.getVisibility());
+        ListView shown = (ListView) posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.comment_list);
+        assertEquals("周末一起跑", ((TextView) shown.getAdapter().getView(comments, null, shown).findViewById(R.id.comment_item2)).getText().toString());
 
-        int likes = reloaded.getCount();
+        // A reply to 跑跑's own comment on her post.
+        int hers = -1;
+        for (int i = 0; i < reloaded.getComment().size(); i++) {
+            if (reloaded.getComment().get(i).getUser_id() == 2) hers = i;
+        }
+        shown.getAdapter().getView(hers, null, shown).findViewById(R.id.comment_item2).performClick();
+        frames(posts);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("回复\"跑跑\": ", ((EditText) album.findViewById(R.id.commentEdit)).getHint().toString());
+        ((EditText) album.findViewById(R.id.commentEdit)).setText("好，老地方见");
+        album.findViewById(R.id.sengText).performClick();
+        int at = hers;
+        AppRun.waitFor("the reply sent", () -> first(posts) != null && first(posts) != reloaded
+                && first(posts).getComment().get(at).getComment().size() == 1);
+        assertEquals("好，老地方见", first(posts).getComment().get(at).getComment().get(0).getContent());
+        shown = (ListView) posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts).findViewById(R.id.comment_list);
+        ListView replies = (ListView) shown.getAdapter().getView(at, null, shown).findViewById(R.id.comment_list);
+        assertEquals("好，老地方见", ((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.comment_item2)).getText().toString());
+        assertEquals(View.GONE, bar.getVisibility());
+        CircleInfo replied = first(posts);
+
+        int likes = replied.getCount();
         row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         row.findViewById(R.id.image_agree).performClick();
         AppRun.waitFor("the like stored", () -> posts.getAdapter().getCount() == count
-                && first(posts) != null && first(posts) != reloaded && first(posts).getPoint_type() == 1);
+                && first(posts) != null && first(posts) != replied && first(posts).getPoint_type() == 1);
         View likedRow = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         assertEquals(String.valueOf(likes + 1), ((TextView) likedRow.findViewById(R.id.item_text_num2)).getText().toString());
 
@@ -422,6 +451,20 @@ public class MeJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Runs the main looper through the next frames, the list laid out again as a frame does. */
+    private static void frames(ListView list) {
+        list.requestLayout();
+        AppRun.settle(300);
+    }
+
+    /** A pixel at the top middle of a view as the screen draws it: a seed picture's colour, above its lighter disc. */
+    private static int topMiddle(View view) {
+        if (view.getWidth() == 0) return 0;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 8);
     }
 
     /** A finger drags the list up from its bottom, as for "load more". */
