@@ -127,6 +127,7 @@ public class WelcomeActivity extends BaseActivity {
     };
 
     private FingerprintManagerCompat finmanager;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +140,7 @@ public class WelcomeActivity extends BaseActivity {
         userInfo = vendingServiceApi.getLoginInfo(context);
         LogUtils.e(TAG, "-------userInfo:" + userInfo);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 main();
@@ -198,8 +199,13 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
     boolean fingerprintBool=false;
+    private boolean mainStarted = false;
 
     private void main() {
+        if (mainStarted) {
+            return;
+        }
+        mainStarted = true;
         if (mTencent == null) {
             mTencent = Tencent.createInstance(mAppid, this);
         }
@@ -254,9 +260,9 @@ public class WelcomeActivity extends BaseActivity {
      * 拼接校验微信授权凭证的请求地址
      */
     private String getCodeRequest(String access_token, String openId) {
-        GetUserInfo = GetUserInfo.replace("ACCESS_TOKEN", urlEnodeUTF8(access_token));
-        GetUserInfo = GetUserInfo.replace("OPENID", urlEnodeUTF8(openId));
-        return GetUserInfo;
+        String url = GetUserInfo.replace("ACCESS_TOKEN", urlEnodeUTF8(access_token));
+        url = url.replace("OPENID", urlEnodeUTF8(openId));
+        return url;
     }
 
     private void wechatLogin(com.garridex.park.api.model.UserInfo userInfo) {
@@ -289,6 +295,8 @@ public class WelcomeActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -425,12 +433,16 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 
 
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
