@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
         String filePath = "drawable://2131165540";
 
         if (thumb_url != null && !thumb_url.equals("")) {
-            if (!thumb_url.contains("http://")) {
+            if (!thumb_url.contains("http://") && !thumb_url.contains("https://")) {
                 filePath = "http://images.example/" + thumb_url;
             } else {
                 filePath = thumb_url;
