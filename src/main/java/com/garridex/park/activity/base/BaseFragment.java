@@ -77,6 +77,12 @@ public abstract class BaseFragment extends Fragment {
          user_options_circle  = Constants.getCircleImageLoader();
     }
 
+    @Override
+    public void onDestroy() {
+        singleThreadPool.shutdown();
+        super.onDestroy();
+    }
+
     // 懒加载  在onCreateView执行之前 先执行的setUserVisibleHint
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -149,8 +155,10 @@ public abstract class BaseFragment extends Fragment {
                             // CLEAR_TOP reuses a LoginActivity already in the task and drops the
                             // activities above it.
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            getActivity().finish();
+                            context.startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }else{
                         // A non-zero result forces re-login only when a user id was stored, so a
@@ -162,8 +170,10 @@ public abstract class BaseFragment extends Fragment {
                             Constants.showMsg("未登录，请登录",context);
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            getActivity().finish();
+                            context.startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }
                 }
@@ -233,7 +243,7 @@ public abstract class BaseFragment extends Fragment {
         // With code 2 the remote URL is also chosen whenever a local path exists, before the local
         // file check runs again.
         if(code == 2){
-            if (path != null && !path.equals("") ) {
+            if (path != null && !path.equals("") && thumb_url != null && !thumb_url.equals("")) {
                 filePath = "http://images.example/" + thumb_url;
             }
 
@@ -272,7 +282,7 @@ public abstract class BaseFragment extends Fragment {
                 if(code == 1){
                     Glide.with(getContext()).load(filePath).into(user_icon);
                 }else if(code == 2){
-                    if (path != null && !path.equals("") ) {
+                    if (path != null && !path.equals("") && thumb_url != null && !thumb_url.equals("")) {
                         filePath = "http://images.example/" + thumb_url;
                     }
 
@@ -323,7 +333,7 @@ public abstract class BaseFragment extends Fragment {
         filePath = "drawable://2131165540";
 
         if (thumb_url != null ) {
-           if(!thumb_url.contains("http://")){
+           if(!thumb_url.contains("http://") && !thumb_url.contains("https://")){
                filePath = "http://images.example/" + thumb_url;
            }else {
                filePath = thumb_url;
@@ -366,7 +376,7 @@ public abstract class BaseFragment extends Fragment {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows. Example: 3 rows of 100px with a 2px divider give 304.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
