@@ -254,21 +254,16 @@ public class EventMainActivity extends BaseActivity {
             @Override
             public int compare(Abstract o1, Abstract o2) {
                 if (flag.equals("create_time")) {
-                    // If either time is null, the result is 1, whichever side it is on. A parse
-                    // failure and any other flag value also end at the final return 1.
-                    if (o1.getCreate_time() == null || o2.getCreate_time() == null) {
+                    // A null or unparsable time sorts after all valid times. Any other flag value
+                    // ends at the final return 1.
+                    long t1 = parseCreateTime(o1);
+                    long t2 = parseCreateTime(o2);
+                    if (t1 > t2) {
+                        return -1;
+                    } else if (t1 == t2) {
+                        return 0;
+                    } else {
                         return 1;
-                    }
-                    try {
-                        if (Constants.dateFormat.parse(o1.getCreate_time()).getTime() > Constants.dateFormat.parse(o2.getCreate_time()).getTime()) {
-                            return -1;
-                        } else if (Constants.dateFormat.parse(o1.getCreate_time()).getTime() == Constants.dateFormat.parse(o2.getCreate_time()).getTime()) {
-                            return 0;
-                        } else {
-                            return 1;
-                        }
-                    } catch (ParseException e) {
-                        e.printStackTrace();
                     }
                 } else if (flag.equals("count")) {
                     if (o1.getCount() > o2.getCount()) {
@@ -284,6 +279,18 @@ public class EventMainActivity extends BaseActivity {
         });
         LogUtils.syso(TAG, "降序排序后：" + list);
         return list;
+    }
+
+    private static long parseCreateTime(Abstract a) {
+        if (a.getCreate_time() == null) {
+            return Long.MIN_VALUE;
+        }
+        try {
+            return Constants.dateFormat.parse(a.getCreate_time()).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return Long.MIN_VALUE;
+        }
     }
 
     /**
@@ -715,6 +722,7 @@ public class EventMainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
