@@ -94,13 +94,17 @@ public class MyEventsAdapter extends BaseAdapter {
     Date event_start_time = null;
     try {
       String activityTime = abstractInfo.getEvent_start_time();
+      holder.itemText3.setText("");
       if (activityTime != null) {
-        // A ParseException here also skips the type and status labels, since they are in the same
-        // try.
+        // A ParseException here leaves the date empty. The type and status labels are still set
+        // below.
         event_start_time = Constants.dateFormat.parse(activityTime);
         String str_date = Constants.dateFormat2.format(event_start_time);
         holder.itemText3.setText(str_date);
       }
+    } catch (ParseException e) {
+      e.printStackTrace();
+    }
       //设置展示活动类型，活动状态
       holder.textView1.setText(ApplyUtils.getEventTypeName(abstractInfo.getType()));
 
@@ -121,9 +125,6 @@ public class MyEventsAdapter extends BaseAdapter {
       }
 
       holder.textView2.setText(ApplyUtils.getEventStatusName(eventStatus));
-    } catch (ParseException e) {
-      e.printStackTrace();
-    }
     //显示图片
     showImageView(abstractInfo.getImage(),holder.itemImage);
     return convertView;
