@@ -299,8 +299,9 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
     // type 2: pager items, type 1: event lists
     private void getAbstract(final int status_type) {
         // With no city set, no request is sent, so this call leaves the lists as they are and
-        // sends nothing to mHandler.
+        // only ends the refresh indicator.
         if (Constants.cityName.equals("")) {
+            sendMessage(3, 0);
             return;
         }
         GetAbstractRequest request = new GetAbstractRequest();
@@ -321,14 +322,14 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 LogUtils.syso(TAG, call.request().url());
                 LogUtils.d(TAG, "LoginResponse", "--->：查询成功");
 
+                // Stops the pull-to-refresh indicator on any HTTP response, before the result
+                // code is checked. A network failure stops it in onFailure.
+                sendMessage(3, 0);
+
                 if (response.isSuccessful()) {
                     LogUtils.d("--->", "response.isSuccessful() :- "
                             + response.isSuccessful());
                     GetAbstractResponse result = response.body();
-
-                    // Stops the pull-to-refresh indicator on any HTTP success, before the result
-                    // code is checked. An HTTP error or a network failure sends no message.
-                    sendMessage(3, 0);
 
                     if (result.getResult() == 0) {
 
@@ -392,6 +393,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 LogUtils.syso(TAG, call.request().url());
                 LogUtils.syso(TAG, t);
                 LogUtils.d(TAG, "--->", "查询失败");
+                sendMessage(3, 0);
 
             }
         });
@@ -758,6 +760,8 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     String str_date = Constants.dateFormat2.format(testDate);
 
                     holder.itemText3.setText(str_date);
+                } else {
+                    holder.itemText3.setText("");
                 }
 
                 holder.textView1.setText(ApplyUtils.getEventTypeName(ab.getType()));
@@ -934,8 +938,12 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
             if (ab.getImages2() != null && ab.getImages2().size() > 0) {
                 PhotoGridAdapter adapter1 = new PhotoGridAdapter(context, ab.getImages2(), ab);
+                holder.itemGrid.setVisibility(View.VISIBLE);
                 holder.itemGrid.setAdapter(adapter1);
                 Constants.setGridViewHeight(context, holder.itemGrid);
+            } else {
+                holder.itemGrid.setAdapter(null);
+                holder.itemGrid.setVisibility(View.GONE);
             }
 
             holder.itemTextNum2.setText("" + (ab.getCount()));
