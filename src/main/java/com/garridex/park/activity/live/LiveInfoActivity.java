@@ -125,29 +125,8 @@ public class LiveInfoActivity extends BaseActivity {
                     TxVideoPlayerController controller = new TxVideoPlayerController(context);
                     controller.setTitle(liveInfo.getTeama() + " vs "+liveInfo.getTeamb());
                     controller.setLenght(98000);
-                    String imageIndex = "";
-                    try {
-
-                        // The preview image is cached per entry and type under the key
-                        // "<id>_<type>". For example, id 12 with type 0 gives "12_0".
-                        String imagePath = vendingServiceApi.getImagePath(liveInfo.getId()+"_"+type );
-                        // An empty result is taken to mean there is no stored preview yet, so one
-                        // frame is grabbed from the video into imagePath.
-                        if(vendingServiceApi.isImage(imagePath).equals("")){
-                            // 截 图下来
-                            PhotoImage photoImage = vendingServiceApi.loadVideoImageFromUrlByPath(videoUrl, imagePath);
-                            // A null or zero-size result leaves imageIndex empty, which selects
-                            // the bundled drawable below.
-                            if (photoImage != null && photoImage.getPhotosize() > 0) {
-                                imageIndex = photoImage.getPhotourl();
-                            }
-                        } else {
-                            imageIndex = imagePath;
-                        }
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    // The preview path is prepared by showVideo on the pool thread.
+                    String imageIndex = (String) msg.obj;
                     // Uses the bundled drawable when no preview was found or made. Otherwise it
                     // loads the local file.
                     if (imageIndex == null || imageIndex.equals("")) {
@@ -233,8 +212,8 @@ public class LiveInfoActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // This runs on the pool thread. showVideo only sets the URL and sends message 2,
-                // so the player itself is configured on the main thread.
+                // This runs on the pool thread. showVideo sets the URL, prepares the preview and
+                // sends message 2, so the player itself is configured on the main thread.
                 showVideo();
             }
         });
@@ -242,10 +221,37 @@ public class LiveInfoActivity extends BaseActivity {
     }
 
     private void showVideo() {
-        videoUrl = "http://media.app.example/"+url;
+        if (url != null && !url.equals("")) {
+            videoUrl = "http://media.app.example/"+url;
+        }
 
             LogUtils.e(TAG,"---------------","-----------------------videoUrl"+videoUrl);
-            sendMessage(2,0);
+            String imageIndex = "";
+            if (!videoUrl.equals("")) {
+                try {
+
+                    // The preview image is cached per entry and type under the key
+                    // "<id>_<type>". For example, id 12 with type 0 gives "12_0".
+                    String imagePath = vendingServiceApi.getImagePath(liveInfo.getId()+"_"+type );
+                    // An empty result is taken to mean there is no stored preview yet, so one
+                    // frame is grabbed from the video into imagePath.
+                    if(vendingServiceApi.isImage(imagePath).equals("")){
+                        // 截 图下来
+                        PhotoImage photoImage = vendingServiceApi.loadVideoImageFromUrlByPath(videoUrl, imagePath);
+                        // A null or zero-size result leaves imageIndex empty, which selects
+                        // the bundled drawable.
+                        if (photoImage != null && photoImage.getPhotosize() > 0) {
+                            imageIndex = photoImage.getPhotourl();
+                        }
+                    } else {
+                        imageIndex = imagePath;
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            sendMessage(2,imageIndex);
 
     }
 
@@ -340,6 +346,7 @@ public class LiveInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(handler != null){
+            handler.removeCallbacksAndMessages(null);
             handler = null;
             runnable = null;
         }
