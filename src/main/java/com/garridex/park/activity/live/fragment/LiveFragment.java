@@ -500,10 +500,13 @@ public class LiveFragment extends BaseFragment {
      * month, and getData matches on that.
      */
     private void getDate() {
-        // The request bounds are both at midnight: the start day and the end day, each followed by
-        // 00:00:00.
-        start_time = Constants.dateFormat6.format(start_date) + " 00:00:00";
-        end_time = Constants.dateFormat6.format(end_date) + " 00:00:00";
+        // The request bounds cover the shown days: midnight of start_date+1 to the last second of
+        // end_date.
+        Calendar startCal = Calendar.getInstance();
+        startCal.setTime(start_date);
+        startCal.add(Calendar.DATE, 1);
+        start_time = Constants.dateFormat6.format(startCal.getTime()) + " 00:00:00";
+        end_time = Constants.dateFormat6.format(end_date) + " 23:59:59";
         Calendar cl = Calendar.getInstance();
         LogUtils.e(TAG, "----nowDate:"+nowDate + "----nowDate1:"+nowDate1 + "-------nowDate2:"+nowDate2);
 
@@ -538,14 +541,14 @@ public class LiveFragment extends BaseFragment {
      *获取直播接口
      */
     private void getData(int type) {
-        // park_id is always 0. The page number is nowPageIndex and the page size is pageNum (8).
+        // park_id is always 0. Each new date window asks for page 1, and the page size is pageNum (8).
         GetLiveRequest getLiveRequest = new GetLiveRequest();
         getLiveRequest.setPark_id(0);
         getLiveRequest.setStart_time(start_time);
         getLiveRequest.setEnd_time(end_time);
         Page page = new Page();
         page.setSize(pageNum);
-        page.setNo(nowPageIndex);
+        page.setNo(1);
         getLiveRequest.setPage(page);
         page.setUse_has_next(false);
         getLiveRequest.setPage(page);
@@ -570,6 +573,7 @@ public class LiveFragment extends BaseFragment {
                                     for (LiveInfoTime liveInfoTime : dataLists) {
                                         for (LiveInfo liveInfo : getLiveResponse.getLives()) {
                                             if(liveInfo.getStart_time()==null || liveInfo.getStart_time().equals("")){
+                                                continue;
 
                                             } else {
                                                 cal.setTime(Constants.dateFormat.parse(liveInfo.getStart_time()));
