@@ -216,8 +216,8 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
                             // positive device id. Any other status goes to PDeviceInfoActivity.
                             if(device_status2==2||device_status2==3) {
                                 if(body.getDevice_id()<=0){
-                                    // This path returns without calling startSpotAndShowRect, so
-                                    // decoding stays paused.
+                                    // This path resumes scanning before returning.
+                                    mQRCodeView.startSpotAndShowRect();
                                     Constants.showMsg(context, "扫描出错", 0);
                                     return;
                                 }
