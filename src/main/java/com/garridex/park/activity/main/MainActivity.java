@@ -53,8 +53,7 @@ public class MainActivity extends BaseActivity implements MainFragment.IAtSettin
     private int checkIndex = 0;
     private NetConnectedReceiver netconnect = new NetConnectedReceiver();
     /**
-     * Used only for its button callback. It is not one of the pager pages, which are separate
-     * instances built in initUI.
+     * The home page of the pager, added in initUI; its button callback is set in onCreate.
      */
     private MainFragment mainFragment = new MainFragment();
     @BindView(R.id.viewpager)
@@ -97,7 +96,7 @@ public class MainActivity extends BaseActivity implements MainFragment.IAtSettin
         // Page order must match the tab model order. onPageSelected casts by index: 1 must stay
         // FindFragment and 3 must stay UserFragment, or the casts fail.
         final List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new MainFragment());
+        fragments.add(mainFragment);
         fragments.add(new FindFragment());
         fragments.add(new LiveFragment());
         fragments.add(new UserFragment());
