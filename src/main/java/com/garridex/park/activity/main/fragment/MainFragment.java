@@ -207,6 +207,12 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.top_image,
             R.id.area_layout,
@@ -535,22 +541,27 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
 
     // 下拉刷新
     private void refreshDownData() {
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
-        // Pull-to-refresh requests the carousel first, then clears the list and requests the news
-        // list, each step 300 ms apart.
-        getAbstract(2);
+        // Pull-to-refresh clears the list, then requests the carousel and the news list on the
+        // pool, each step 300 ms apart.
         dataLists.clear();
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
-        }
-        //获取新闻和咨询信息
-        getAbstract(1);
+        listAdapter.notifyDataSetChanged();
+        singleThreadPool.execute(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+                getAbstract(2);
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+                //获取新闻和咨询信息
+                getAbstract(1);
+            }
+        });
     }
 
     // 上拉刷新
@@ -803,7 +814,7 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
     }
 
     /**
-     * Acts only when the location carries an extras bundle. It then stores the coordinates and
+     * Acts only when the location carries an extras bundle and reports no error. It then stores the coordinates and
      * city in the shared fields, shows the city, and in turn resolves the corp id, the weather and
      * the park id.
      */
@@ -817,6 +828,10 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
                 // 定位类型，可能为GPS WIFI等，具体可以参考官网的定位SDK介绍
                 int locationType = bundle.getInt("locationType");
                 int retCode = location.getErrorCode();
+                if (retCode != AMapLocation.LOCATION_SUCCESS) {
+                    LogUtils.e("amap", "定位信息， code: " + retCode + " errorInfo: " + errorInfo);
+                    return;
+                }
                 Constants.nowLatitude = location.getLatitude();
                 Constants.nowLongitude = location.getLongitude();
                 address = location.getAddress();
@@ -1106,7 +1121,6 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
                         getToken1();
                         locationshowContacts();
                     } else {
-                        Constants.IMEI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                         getToken1();
                         locationshowContacts();
                     }
