@@ -157,8 +157,7 @@ public class NewsActivity extends BaseActivity {
  * 调用下拉刷新的接口
  */
 private void refreshDownData() {
-	// A reload empties the rows and restarts at page 1 before requesting.
-	dataLists.clear();
+	// A reload restarts at page 1; the rows are replaced once that page arrives.
 	nowPageIndex = 1;
 	getNewsList();
 }
@@ -217,6 +216,7 @@ private void getNewsList() {
 	Page p = new Page();
 	p.setSize(pageNum);
 	p.setNo(nowPageIndex);
+	final int requestedPage = nowPageIndex;
 	req.setPage(p);
 	p.setUse_has_next(true);
 	req.setPage(p);
@@ -234,6 +234,9 @@ private void getNewsList() {
 				// A result of 0 is success; any other code is logged with its error and passed to
 				// queryCode.
 				if (getAbstractResponse.getResult() == 0) {
+					if (requestedPage == 1) {
+						dataLists.clear();
+					}
 
 					if (getAbstractResponse.getAbstractInfo() != null
 							&& getAbstractResponse.getAbstractInfo().size() > 0) {
