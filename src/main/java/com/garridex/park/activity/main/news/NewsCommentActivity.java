@@ -264,13 +264,12 @@ public class NewsCommentActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the list from scratch: it is cleared first, then refilled only if the server
-     * returns at least one comment. flag 0 (pull refresh) shows the progress dialog; flag 1
+     * Rebuilds the list from scratch: it is cleared when the request ends, then refilled only if
+     * the server returns at least one comment. flag 0 (pull refresh) shows the progress dialog; flag 1
      * (reload after posting) refreshes without it. user_id stays 0 when the login id is null or
      * empty, and otherwise must parse as an int.
      */
     private void getNewsList(int flag) {
-        commentInfoList.clear();
         GetCommentRequest commentRequest = new GetCommentRequest();
         commentRequest.setType(commentType);
         commentRequest.setUser_id(0);
@@ -289,6 +288,8 @@ public class NewsCommentActivity extends BaseActivity {
         vendingServiceApi.getCommentList(context, commentRequest).enqueue(new Callback<GetCommentResponse>() {
             @Override
             public void onResponse(Call<GetCommentResponse> call, Response<GetCommentResponse> response) {
+                commentInfoList.clear();
+                commentAdapter.notifyDataSetChanged();
                 LogUtils.syso(TAG, call.request().url());
                 LogUtils.d(TAG, "", "--->：查询成功");
                 if (response.isSuccessful()) {
@@ -317,6 +318,8 @@ public class NewsCommentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetCommentResponse> call, Throwable t) {
+                commentInfoList.clear();
+                commentAdapter.notifyDataSetChanged();
                 LogUtils.syso(TAG, call);
                 LogUtils.syso(TAG, call.request().url());
                 LogUtils.syso(TAG, t);
@@ -464,7 +467,7 @@ public class NewsCommentActivity extends BaseActivity {
                 commentInfo = null;
                 commentPosition = -1;
                 commentEdit.setHint("请评论");
-                commentEdit.setText("");
+                commentEdit.setText(commentContent);
                 hideSoftKeyboard(commentEdit, this);
                 commentEdit.setCursorVisible(false);
                 break;
@@ -523,6 +526,9 @@ public class NewsCommentActivity extends BaseActivity {
                     PostCommentResponse getNewListResponse = response.body();
                     if (getNewListResponse.getResult() == 0) {
                         getNewsList(1);
+                        if (replyFlag == 0) {
+                            commentContent = "";
+                        }
                         replyFlag = 0;
                         commentInfo = null;
                         commentPosition = -1;
@@ -695,7 +701,7 @@ public class NewsCommentActivity extends BaseActivity {
                     commentInfo = null;
                     commentPosition = -1;
                     commentEdit.setHint("请评论");
-                    commentEdit.setText("");
+                    commentEdit.setText(commentContent);
                     commentEdit.setCursorVisible(false);
                     hideSoftKeyboard(commentEdit, NewsCommentActivity.this);
                 }
@@ -731,6 +737,7 @@ public class NewsCommentActivity extends BaseActivity {
                         holder.agreeImage.setImageDrawable(getResources().getDrawable(R.drawable.agree));
                         if (userInfo.getUserId().equals("")) {
                             Toast.makeText(NewsCommentActivity.this, "未登录，请登录", Toast.LENGTH_SHORT).show();
+                            notifyDataSetChanged();
                             Intent intent = new Intent(NewsCommentActivity.this, LoginActivity.class);
                             startActivity(intent);
                         } else {
