@@ -48,6 +48,7 @@ import com.tencent.tauth.UiError;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -135,6 +136,9 @@ public class NewsInfoActivity extends BaseActivity {
                 break;
 
             case R.id.text_comment:
+                if (resp == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, NewsCommentActivity.class);
                 intent.putExtra("flag", flag);
                 intent.putExtra("newId", abstractId);
@@ -266,14 +270,26 @@ public class NewsInfoActivity extends BaseActivity {
                     msg.description = abstractStr;
                     LogUtils.e(TAG, "Config._url+resp.getPath()-------------------------------------->" + ("http://app-server.example/" + resp.getPath()));
                     URL url1 = null;
+                    InputStream in = null;
                     try {
                         url1 = new URL("http://app-server.example/" + resp.getPath());
-                        Bitmap bmp = BitmapFactory.decodeStream(url1.openStream());
-                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
-                        bmp.recycle();
-                        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                        in = url1.openStream();
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        if (bmp != null) {
+                            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 150, true);
+                            bmp.recycle();
+                            msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("webpage");
