@@ -647,7 +647,7 @@ public class RepairActivity extends BaseActivity {
             column.setAccessible(true);
             columns = (Integer) column.get(gridView);
             //利用反射，取得横向分割线高度
-            Field horizontalSpacing = clazz.getDeclaredField("mRequestedHorizontalSpacing");
+            Field horizontalSpacing = clazz.getDeclaredField("mVerticalSpacing");
             horizontalSpacing.setAccessible(true);
             horizontalBorderHeight = (Integer) horizontalSpacing.get(gridView);
         } catch (Exception e) {
@@ -782,14 +782,19 @@ public class RepairActivity extends BaseActivity {
             LogUtils.syso(TAG,baos.toByteArray().length);
         }
         //创建一个指定名称和目录的文件,并且在流关闭前把baos中的数据写入该文件
+        FileOutputStream fos = null;
         try {
             // Writes the final JPEG bytes to the img path. The original file at pathName is left
             // untouched.
-            baos.writeTo(new FileOutputStream(img));
+            fos = new FileOutputStream(img);
+            baos.writeTo(fos);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
+                if (fos != null) {
+                    fos.close();
+                }
                 baos.flush();
                 baos.close();
             } catch (IOException e) {
