@@ -228,7 +228,11 @@ public class CaptureDeviceActivity extends BaseActivity {
         super.onDestroy();
         // Matches the ble_id > 0 test in onCreate, so BleManager is only destroyed when this page
         // set it up.
+        if (capActivity == this) {
+            capActivity = null;
+        }
         if (ble_id > 0) {
+            BleManager.getInstance().cancelScan();
             BleManager.getInstance().disconnectAllDevice();
             BleManager.getInstance().destroy();
         }
