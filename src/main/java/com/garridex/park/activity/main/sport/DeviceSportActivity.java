@@ -962,9 +962,8 @@ public class DeviceSportActivity extends BaseActivity {
                                         // Byte 15 must be "01" for the packet to update
                                         // bleSportData; any other value is logged and dropped.
                                         if (tag14.equals("01")) {
-                                            if (bleSportData == null) {
-                                                bleSportData = new BleSportData();
-                                            }
+                                            BleSportData lastData = bleSportData;
+                                            bleSportData = new BleSportData();
                                             // Duration is byte 3 times 60 plus byte 4, e.g. 0x02
                                             // 0x1E gives 150. Both branches give the same result
                                             // when byte 3 is zero.
@@ -984,21 +983,20 @@ public class DeviceSportActivity extends BaseActivity {
                                             bleSportData.setCount(countadd + Integer.parseInt(tag8, 16) * 100 + (Integer.parseInt(tag9, 16)));
 
                                             // When the decoded calorie reading is lower than the
-                                            // stored total, calorieadd grows by 100 and stays
+                                            // previous reading without calorieadd, calorieadd grows by 100 and stays
                                             // added to every later reading. E.g. stored 99.80
                                             // followed by a reading of 0.20 gives 100.20.
-                                            if (bleSportData.getCalorie() > 0) {
-                                                if ((float) (Integer.parseInt(tag10, 16) + (Integer.parseInt(tag11, 16) * 0.01)) < bleSportData.getCalorie()) {
+                                            if (lastData != null && lastData.getCalorie() > 0) {
+                                                if (calorieadd + (float) (Integer.parseInt(tag10, 16) + (Integer.parseInt(tag11, 16) * 0.01)) < lastData.getCalorie()) {
                                                     calorieadd = calorieadd + 100;
                                                 }
                                             }
                                             bleSportData.setCalorie(calorieadd + (float) (Integer.parseInt(tag10, 16) + (Integer.parseInt(tag11, 16) * 0.01)));
                                             bleSportData.setHeart_rate(Integer.parseInt(tag12, 16) * 100 + (Integer.parseInt(tag13, 16)));
                                             Log.d(getClass().getSimpleName(), "--bleSportData " + bleSportData);
-                                            // bleSportData is created once and then reused, so
-                                            // every packet appends the same object. All entries in
-                                            // bleSportDatas refer to it and show its latest
-                                            // values.
+                                            // A new bleSportData is created for each packet, so
+                                            // every entry in bleSportDatas keeps the values of
+                                            // its own packet.
                                             bleSportDatas.add(bleSportData);
 
                                             // The panel is refreshed from BLE data only while the
