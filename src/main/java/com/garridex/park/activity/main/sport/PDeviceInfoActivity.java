@@ -234,6 +234,8 @@ public class PDeviceInfoActivity extends BaseActivity {
                         Constants.displayToast(resp.getError().getMessage(), context);
                         queryCode(resp.getResult());
                     }
+                } else {
+                    Constants.displayToast("", context, 1);
                 }
 
             }
@@ -241,6 +243,7 @@ public class PDeviceInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call<GetAbstractDetailsResponse> call, Throwable t) {
                 mdialog.dismiss();
+                Constants.displayToast("", context, 1);
             }
         });
     }
@@ -305,7 +308,7 @@ public class PDeviceInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
