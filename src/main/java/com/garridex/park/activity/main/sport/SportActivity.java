@@ -77,6 +77,7 @@ public class SportActivity extends BaseActivity {
 
     private boolean isOut = true;
     private InstruItemFragment fragment = null;
+    private Call<GetInstallInfoResponse> installInfoCall = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,9 +115,13 @@ public class SportActivity extends BaseActivity {
 
         mdialog.show();
         GetInstallInfoRequest request = new GetInstallInfoRequest();
-        vendingServiceApi.getInstallInfo2(context, request).enqueue(new Callback<GetInstallInfoResponse>() {
+        installInfoCall = vendingServiceApi.getInstallInfo2(context, request);
+        installInfoCall.enqueue(new Callback<GetInstallInfoResponse>() {
             @Override
             public void onResponse(Call<GetInstallInfoResponse> call, Response<GetInstallInfoResponse> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LogUtils.syso(TAG, call.request().url());
                 LogUtils.d(TAG, "--->", "response.isSuccessful() :- " + response.isSuccessful());
                 if (response.isSuccessful()) {
@@ -153,6 +158,9 @@ public class SportActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GetInstallInfoResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LogUtils.syso(TAG, call);
                 LogUtils.syso(TAG, call.request().url());
                 LogUtils.syso(TAG, t);
@@ -205,8 +213,16 @@ public class SportActivity extends BaseActivity {
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.flayout_main, fragment, "c0")
-                    .commit();
+                    .commitAllowingStateLoss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (installInfoCall != null) {
+            installInfoCall.cancel();
+        }
+        super.onDestroy();
     }
 
     private class MyOnItemOnClick implements AdapterView.OnItemClickListener {
