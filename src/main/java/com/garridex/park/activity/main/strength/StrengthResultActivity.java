@@ -546,15 +546,15 @@ public class StrengthResultActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCharacteristicChanged(byte[] data) {
+                            public void onCharacteristicChanged(final byte[] data) {
                                 // Callback work is moved to the UI thread, so the shared request,
                                 // the views and the handler messages are only touched from one
                                 // thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Log.d(TAG,"-----content---->:"+characteristic1.getValue());
-                                        String rawContent = HexUtil.formatHexString(characteristic1.getValue(), true);
+                                        Log.d(TAG,"-----content---->:"+data);
+                                        String rawContent = HexUtil.formatHexString(data, true);
                                         String content = rawContent.replace(" ","");
                                         Log.d(TAG,"-----content---->:"+rawContent.length()+"<----->"+rawContent);
                                         // A notification is handled only when its hex text is
@@ -717,6 +717,12 @@ public class StrengthResultActivity extends BaseActivity {
             public void onFailure(Call<Response> call, Throwable t) {
                 LogUtils.d(TAG,"onFailure:" + call.request().url());
                 isPostResult = 2;
+                if (postNum < 10){
+                    postBleStrengthData();
+                }else{
+                    isPostResult = 0;
+                    Constants.showMsg(context, "体测成绩提交失败", Toast.LENGTH_SHORT);
+                }
             }
         });
     }
