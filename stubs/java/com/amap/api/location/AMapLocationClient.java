@@ -104,4 +104,10 @@ public class AMapLocationClient {
         started = false;
         locationManager.removeUpdates(platformListener);
     }
+
+    /** Stops locating and lets go of the listener; the client is not started again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

@@ -1066,7 +1066,9 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
         Message message = new Message();
         message.what = msg;
         message.obj = obj;
-        handler.sendMessage(message);
+        if (handler != null) {
+            handler.sendMessage(message);
+        }
     }
 
     private void initView() {
@@ -1348,10 +1350,11 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
 
 
         //初始化定位
-        // This runs again after a permission grant: the earlier client is stopped, so one client
-        // reports fixes and onDestroy stops it.
+        // This runs again after a permission grant: the earlier client is stopped and destroyed,
+        // so one client reports fixes and onDestroy stops and destroys it.
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //初始化AMapLocationClientOption对象
@@ -1392,9 +1395,10 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Position, address and location fields are refreshed only when the fix carries an extras
-        // bundle. Otherwise markers, segments and saved records keep using the previous values,
-        // which are 0.0 before the first such fix.
+        // Address and location fields are refreshed only when the fix carries an extras bundle,
+        // and the position only when that fix also has error code 0. Otherwise markers, segments
+        // and saved records keep using the previous position, which is 0.0 before the first such
+        // fix.
         if (aMapLocation != null) {
             Bundle bundle = aMapLocation.getExtras();
             if (bundle != null) {
@@ -1403,9 +1407,11 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
                 //定位类型，可能为GPS WIFI等
                 location_type = bundle.getInt(MyLocationStyle.LOCATION_TYPE);
                 location_error_code = aMapLocation.getErrorCode();
-                latitude = aMapLocation.getLatitude();
+                if (location_error_code == 0) {
+                    latitude = aMapLocation.getLatitude();
 
-                longitude = aMapLocation.getLongitude();
+                    longitude = aMapLocation.getLongitude();
+                }
 
                 address = aMapLocation.getAddress();
                 // The address reaches the TextView through message 3 on the handler.
@@ -1473,8 +1479,10 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
             runnable = null;
             runnable1 = null;
         }
-        if (mLocationClient != null)
+        if (mLocationClient != null) {
             mLocationClient.stopLocation(); //停止定位后，本地定位服务并不会被销毁
+            mLocationClient.onDestroy();
+        }
 
         Intent intent = new Intent(WalkrunMapActivity.this, TodayStepService.class);
         stopService(intent);
