@@ -185,12 +185,13 @@ public class MessageActivity extends BaseActivity {
             holder.itemText1.setText(mapItem.getContent());
             try {
                 // create_time is parsed with dateFormat and displayed in dateFormat3. On
-                // ParseException the date text is left unchanged, so a recycled row keeps the date
+                // ParseException the date text is cleared, so a recycled row does not keep the date
                 // it showed before.
                 Date date = Constants.dateFormat.parse(mapItem.getCreate_time());
                 String datestr = Constants.dateFormat3.format(date);
                 holder.itemText2.setText(datestr);
             } catch (ParseException e) {
+                holder.itemText2.setText("");
                 e.printStackTrace();
             }
 
