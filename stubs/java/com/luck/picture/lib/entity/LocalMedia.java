@@ -14,6 +14,15 @@ public class LocalMedia {
         return path;
     }
 
+    /** This replacement does not crop, so no image has a cut path. */
+    public boolean isCut() {
+        return false;
+    }
+
+    public String getCutPath() {
+        return null;
+    }
+
     @Override
     public String toString() {
         return "LocalMedia{path='" + path + "'}";

@@ -470,13 +470,14 @@ public class UserActivity extends BaseActivity {
                 DebugUtil.i(TAG, "lm:" + media);
 
                 // Any earlier file at the head-photo path is deleted first, then the picked
-                // image's original path is compressed into it. headPhoto points at that output.
+                // image's cropped path (or its original path when not cropped) is compressed into
+                // it. headPhoto points at that output.
                 String path=getHeadPhotoPath();
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
-                compressHeadImage(media.getPath(),path);
+                compressHeadImage(media.isCut() ? media.getCutPath() : media.getPath(),path);
                 File newFile=new File(media.getPath());
 
                 // A non-empty headPhoto tells the save button to upload before saving.
@@ -956,6 +957,7 @@ public class UserActivity extends BaseActivity {
         // userInfo before the request, so on failure userInfo already holds the unsent values in
         // memory. The user id must parse as an int.
         String name=user_edit1.getText().toString();
+        userInfo.setNickname(name);
         EditUserRequest editUserRequest = new EditUserRequest();
         editUserRequest.setUser_id(Integer.parseInt(userInfo.getUserId()));
         editUserRequest.setName(name);
