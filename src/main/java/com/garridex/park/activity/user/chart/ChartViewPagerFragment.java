@@ -377,9 +377,9 @@ public class  ChartViewPagerFragment extends BaseFragment {
         DecimalFormat df2 = new DecimalFormat("0.00");
         // Distance is divided by 1000 to give kilometres. For example, 5000 becomes 5.00.
         double distance = getDailysportResponse.getDistance() / 1000.0F;
-        // Guards the division below. When time or distance is 0, block_num2 keeps whatever text it
-        // had before.
+        // Guards the division below. When time or distance is 0, block_num2 shows a speed of 0.00.
         if (time == 0 || getDailysportResponse.getDistance() == 0) {
+            block_num2.setText("" + df.format(0));
         } else {
             // 速度 = 公里数 / 小时数
             double hours = new BigDecimal(Double.toString(time))
