@@ -349,10 +349,11 @@ public class UserFragment extends BaseFragment {
             }
         });
 
-        // The list is emptied here, on the calling thread, before the daily sport task is queued.
-        // Its response appends with addAll, so without this clear every refresh would show the
-        // rows twice.
+        // The list is emptied here, on the calling thread, before the daily sport task is queued,
+        // and the adapter is told at once. Its response clears the list again before appending,
+        // so overlapping refreshes do not show the rows twice.
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         // Unlike the tasks above, these two wait first and then send. That delays their requests
         // by a further 300 ms after the step queries.
         singleThreadPool.execute(new Runnable() {
@@ -630,6 +631,7 @@ public class UserFragment extends BaseFragment {
                         // A null device list leaves the list empty after the clear in getData, and
                         // no refresh message is sent.
                         if (getResponse.getDevices() != null) {
+                            dataLists.clear();
                             dataLists.addAll(getResponse.getDevices());
                             sendMessage(1, 0);
                         }
