@@ -136,6 +136,8 @@ public class AddFriendsActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (friend_edit.getText().toString().length() > 0) {
                     friend_clear.setVisibility(View.VISIBLE);
+                } else {
+                    friend_clear.setVisibility(View.GONE);
                 }
             }
         });
@@ -223,9 +225,9 @@ public class AddFriendsActivity extends BaseActivity {
             if (key.length() <= 0) {
                 return;
             }
-            // The list is cleared when the request is sent, but the adapter is told only when the
-            // result is 0.
+            // The list is cleared when the request is sent, and the adapter is told at once.
             dataLists.clear();
+            listAdapter.notifyDataSetChanged();
             GetFriendsFindRequest info = new GetFriendsFindRequest();
             info.setKey(key);
             vendingServiceApi.getFriendsFind(context, info).enqueue(new Callback<GetFriendsFindResponse>() {
@@ -283,6 +285,7 @@ public class AddFriendsActivity extends BaseActivity {
             });
         } else if (status == 2) {
             dataLists.clear();
+            listAdapter.notifyDataSetChanged();
             Request friendInfo = new Request();
             // This requires getLoginInfo to return a user with a numeric id; otherwise parseInt
             // throws.
