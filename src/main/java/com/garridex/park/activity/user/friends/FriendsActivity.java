@@ -147,6 +147,7 @@ public class FriendsActivity extends BaseActivity {
         // The list is cleared before the request, so it stays empty if the call fails or returns a
         // non-zero result.
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         GetFriendsRequest request = new GetFriendsRequest();
         // The stored user id must be a decimal integer string. parseInt throws
         // NumberFormatException otherwise.
