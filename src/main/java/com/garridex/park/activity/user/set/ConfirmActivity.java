@@ -568,6 +568,7 @@ public class ConfirmActivity extends BaseActivity {
             SmsCodeSendRequest request = new SmsCodeSendRequest();
             request.setMobile(username);//手机号
             request.setType(1);//类型
+            boolsend = false;
             et_text.setText("获取中...");
             vendingServiceApi.getSmsCodeSend(context, request)
                     .enqueue(new Callback<SmsCodeSendResponse>() {
@@ -577,19 +578,23 @@ public class ConfirmActivity extends BaseActivity {
                                 try {
                                     SmsCodeSendResponse smsSend = response.body();
                                     if (smsSend == null) {
+                                        boolsend = true;
                                         Constants.displayToast("获取失败", context);
                                     } else if (smsSend.getResult() == 0) {
                                         handler.postDelayed(runnable1, 0);
                                     } else {
+                                        boolsend = true;
                                         et_text.setText("重新获取");
                                         Constants.displayToast(smsSend.getError().getMessage().toString(), context);
                                     }
                                 } catch (Exception exception) {
+                                    boolsend = true;
                                     LogUtils.d(TAG, "There is an error");
                                     exception.printStackTrace();
                                 }
 
                             } else {
+                                boolsend = true;
                                 et_text.setText("重新获取");
                                 Constants.displayToast("", context, 1);
                             }
@@ -597,6 +602,7 @@ public class ConfirmActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Call<SmsCodeSendResponse> call, Throwable throwable) {
+                            boolsend = true;
                             et_text.setText("获取验证码");
                             Constants.displayToast("", context, 1);
                         }
@@ -690,6 +696,12 @@ public class ConfirmActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
 }
