@@ -145,7 +145,9 @@ public class ForgetActivity extends BaseActivity {
                                         if (smsCodeSendResponse.getResult() == 0) {
                                             //SMS验证码下发 成功
                                             num = 60;
-                                            handler.postDelayed(runnable1, 0);
+                                            if (handler != null) {
+                                                handler.postDelayed(runnable1, 0);
+                                            }
                                             regiLinear.setVisibility(View.VISIBLE);
                                         } else {
                                             changeRegiUsernameImageStatus(1);
