@@ -150,6 +150,7 @@ public class SuggestActivity extends BaseActivity {
                 LogUtils.syso(TAG,call.request().url());
                 LogUtils.syso(TAG,t);
                 LogUtils.d(TAG, "--->", "查询失败");
+                Constants.displayToast("提交失败",context);
                 mdialog.dismiss();
             }
         });
