@@ -70,9 +70,13 @@ public class UserDailySportAdapter extends android.widget.BaseAdapter {
 		String usecnt = dailysport.getUse();
 		if(usecnt!=null&&!usecnt.equals(""))
 			holder.itemText2.setText("使用" + usecnt + "次");
+		else
+			holder.itemText2.setText("");
 		// time is parsed as an int, so text that is not a number throws NumberFormatException.
 		if(dailysport.getTime()!=null&&!dailysport.getTime().equals(""))
 			holder.itemText3.setText(Constants.formatMillisecond4(Integer.parseInt(dailysport.getTime())));
+		else
+			holder.itemText3.setText("");
 		String meter ="";
 		String kilo = dailysport.getKilo();
 		// Integer division drops the remainder: kilo "2500" shows "2" and "999" shows "0". Text
@@ -81,7 +85,7 @@ public class UserDailySportAdapter extends android.widget.BaseAdapter {
 			meter = Integer.parseInt(kilo) / 1000 + "";
 		holder.itemText4.setText(meter);
 		holder.itemText5.setText(dailysport.getCalorie());
-		// A null image or thumb URL loads nothing. Otherwise the thumb URL only chooses the
+		// A null image or thumb URL clears the picture. Otherwise the thumb URL only chooses the
 		// source: non-empty loads the cover path, empty loads the bundled drawable.
 		if(dailysport.getImage()!=null&&dailysport.getImage().getThumb_url()!=null){
 			if (!dailysport.getImage().getThumb_url().equals("")) {
@@ -93,6 +97,8 @@ public class UserDailySportAdapter extends android.widget.BaseAdapter {
 						"drawable://2131165496",
 						holder.itemImage, options);
 			}
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.itemImage, options);
 		}
         return convertView;
 	}
