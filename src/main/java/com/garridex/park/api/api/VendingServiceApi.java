@@ -163,6 +163,7 @@ import com.garridex.park.utils.LogUtils;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -335,10 +336,11 @@ public class VendingServiceApi {
         LogUtils.d(TAG,"param->"+params);
 
         originalcode += _app_secret;
-        originalcode += "access_token" + Config._access_token;
+        originalcode += "access_token" + ((Config._access_token!=null&& !Config._access_token.equals("")) ? Config._access_token : "1");
         originalcode += "app_key" + _app_key;
         originalcode += "method" + method;
-        originalcode += "fields" + params;
+        if (!params.equals(""))
+        originalcode += "param_json" + params;
         originalcode += "serialno" + _serialno;
         originalcode += "timestamp" + currentTime;
         originalcode += "v" + _version;
@@ -1834,7 +1836,7 @@ public class VendingServiceApi {
     public String isImage(String url) {
         File f = new File(url);
         if (f.exists()) {
-            FileInputStream is;
+            FileInputStream is = null;
             try {
                 is = new FileInputStream(f);
                 int length = is.available();
@@ -1846,9 +1848,21 @@ public class VendingServiceApi {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
             }
         }
         return "";
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -1874,6 +1888,8 @@ public class VendingServiceApi {
         }else{
             InputStream responseBodyIn = responseBody.byteStream();
             in = new DataInputStream(responseBodyIn);
+            boolean copied = false;
+            try {
             out =  new FileOutputStream(f);
             byte[] buffer = new byte[1024];
 
@@ -1884,6 +1900,14 @@ public class VendingServiceApi {
                 }
                 in.close();
                 out.close();
+                copied = true;
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
+                if (!copied) {
+                    f.delete();
+                }
+            }
 
             if (f.exists() && f.length()>0){
                 bitmap = revitionImageSize(imageFile,1);
@@ -1917,6 +1941,7 @@ public class VendingServiceApi {
             }else{
                 InputStream responseBodyIn = responseBody.byteStream();
                 in = new DataInputStream(responseBodyIn);
+                try {
                 out =  new FileOutputStream(f);
                 byte[] buffer = new byte[1024];
 
@@ -1926,6 +1951,10 @@ public class VendingServiceApi {
                 }
                 in.close();
                 out.close();
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
+                }
 
                 if (f.exists() && f.length()>0){
                     bitmap = revitionImageSize(imageFile,2);
@@ -1959,10 +1988,15 @@ public class VendingServiceApi {
                 try {
                     media.setDataSource(response, new HashMap());
                     bitmap =media.getFrameAtTime();
-                    FileOutputStream out = new FileOutputStream(f);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.flush();
-                    out.close();
+                    if (bitmap != null) {
+                        FileOutputStream out = new FileOutputStream(f);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
+                    }
 
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
