@@ -18,4 +18,8 @@ public class GetCorpListResponse {
     public List<CorpInfo> getData() {
         return data;
     }
+
+    public Error getError() {
+        return error;
+    }
 }
