@@ -31,7 +31,7 @@ public class PhotoImage implements Serializable {
 
     @SerializedName("draw")
     @Expose
-    private Drawable draw;
+    private transient Drawable draw;
 
     @SerializedName("photourl")
     @Expose
