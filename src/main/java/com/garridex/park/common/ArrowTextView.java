@@ -41,6 +41,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = a.getDimension(1, 0);
         arrowHeight = a.getDimension(0, 0);
         color = a.getColor(2, Color.RED);
+        a.recycle();
     }
 
     public ArrowTextView(Context context, AttributeSet attrs, int defStyleAttr) {
