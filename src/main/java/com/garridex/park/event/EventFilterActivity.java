@@ -100,7 +100,7 @@ public class EventFilterActivity extends BaseActivity {
                 // from the indices just reset to -1.
                 grid_view.setAdapter(arrayAdapter);
                 grid_view1.setAdapter(arrayAdapter1);
-                ApplyUtils.setGridViewHeight(context, grid_view, 15);
+                ApplyUtils.setGridViewHeight(context, grid_view, 24);
                 ApplyUtils.setGridViewHeight(context, grid_view1, 15);
                 break;
             case R.id.commit_btn:
