@@ -580,6 +580,7 @@ public class EventInfoActivity extends BaseActivity {
             ApplyInfo item = listItem.get(position);
             holder.itemName.setText(item.getName());
             holder.itemTel.setText(item.getMobile());
+            holder.itemTime.setText("");
             if (item.getCreate_time()!=null){
                 try {
                     Date date=df.parse(item.getCreate_time());
