@@ -276,7 +276,6 @@ public class LoginActivity extends BaseActivity {
                         Constants.IMEI = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                         getToken1();
                     } else {
-                        Constants.IMEI = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                         getToken1();
                     }
                 }
@@ -631,7 +630,11 @@ public class LoginActivity extends BaseActivity {
                         info.setThreeUrl(threeUserInfo.getThreeUrl());
                         info.setThreeToken(threeUserInfo.getThreeToken());
                         getElementsTyps(info);
+                    } else {
+                        VendingServiceApi.ShowMsg("登录失败，请重试", context);
                     }
+                } else {
+                    VendingServiceApi.ShowMsg("服务器连接错误", context);
                 }
             }
 
