@@ -42,7 +42,14 @@ public class ScalePopupView extends PopupWindow {
             }
         });
         if (itemsOnClick != null) {
-            scale_card.setOnClickListener(itemsOnClick);
+            final View.OnClickListener onCard = itemsOnClick;
+            scale_card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onCard.onClick(v);
+                    dismiss();
+                }
+            });
         }
 
         this.setContentView(view);
