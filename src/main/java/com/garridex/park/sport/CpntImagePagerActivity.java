@@ -254,9 +254,9 @@ public class CpntImagePagerActivity extends BaseActivity implements ViewPager.On
             // The URL is stored in the image view's tag, so a recycled view that already shows the
             // same URL is not loaded again.
             if (!imageUrl.equals(holder.imageView.getTag())) {
+                holder.imageView.setTag(imageUrl);
                 setupXImageView(holder.imageView, imageUrl);
                 holder.fragmentLayout.setBackgroundColor(Color.BLACK);
-                holder.imageView.setTag(imageUrl);
             }
             // The two -1 arguments are MATCH_PARENT for width and height.
             container.addView(view, -1, -1);
@@ -290,6 +290,10 @@ public class CpntImagePagerActivity extends BaseActivity implements ViewPager.On
             ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUriUri, View view, Bitmap loadedImage) {
+                    // A recycled page that now shows another URL keeps its own image.
+                    if (!imageUrl.equals(imageView.getTag())) {
+                        return;
+                    }
                     // The cache is checked again because the download may have just written the
                     // file to the disk cache.
                     final File file = imageLoader.getDiskCache().get(imageUrl);
