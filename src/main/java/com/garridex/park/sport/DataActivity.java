@@ -25,6 +25,7 @@ import com.garridex.park.api.model.GetStatisticalFormsResponse;
 import com.garridex.park.api.model.History;
 import com.garridex.park.api.model.HistoryData;
 import com.garridex.park.repair.MyProgressDialog;
+import com.garridex.park.utils.Constants;
 import com.garridex.park.utils.LogUtils;
 import com.garridex.park.utils.MPChartHelper;
 import com.github.mikephil.charting.charts.BarChart;
@@ -98,12 +99,24 @@ public class DataActivity extends BaseActivity {
         overridePendingTransition(R.anim.move_left_in_activity, R.anim.move_right_out_activity);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (statisticalFormsCall != null) {
+            statisticalFormsCall.cancel();
+        }
+        if (mdialog != null) {
+            mdialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mdialog.show();
         GetInstallInfoRequest getInstallInfoRequest = new GetInstallInfoRequest();
         // The request is always made for corp id "1".
         getInstallInfoRequest.setCorpId("1");
-        vendingServiceApi.getStatisticalForms(context, getInstallInfoRequest)
+        statisticalFormsCall = vendingServiceApi.getStatisticalForms(context, getInstallInfoRequest);
+        statisticalFormsCall
                 .enqueue(new Callback<GetStatisticalFormsResponse>() {
                     @Override
                     public void onResponse(Call<GetStatisticalFormsResponse> call, Response<GetStatisticalFormsResponse> response) {
@@ -130,6 +143,8 @@ public class DataActivity extends BaseActivity {
 
                         } else {
                             mdialog.dismiss();
+                            LogUtils.e("error", "--->" + response.code());
+                            Constants.displayToast("", context, 1);
                         }
 
                     }
@@ -205,6 +220,7 @@ public class DataActivity extends BaseActivity {
     private VendingServiceApi vendingServiceApi = new VendingServiceApi();
     private GetAccessTokenResponse accessTokenResponse = null;
     private MyProgressDialog mdialog = null;
+    private Call<GetStatisticalFormsResponse> statisticalFormsCall;
 
     private List<History> listLists = new ArrayList<>();
 
