@@ -191,6 +191,7 @@ public class MessageActivity extends BaseActivity {
                 holder.itemText2.setText(format);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.itemText2.setText(messagesInfo.getCreate_time());
             }
             return convertView;
         }
