@@ -423,7 +423,9 @@ public class UserActivity extends BaseActivity {
                             if(f.exists()){
                                 f.delete();
                             }
-                            compressHeadImage(media.getPath(), savePath);
+                            String srcPath = media.isCompressed() ? media.getCompressPath()
+                                    : (media.isCut() ? media.getCutPath() : media.getPath());
+                            compressHeadImage(srcPath, savePath);
                             f = new File(media.getPath());
                             headPhoto = savePath;
 
