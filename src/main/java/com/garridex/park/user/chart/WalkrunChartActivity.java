@@ -214,10 +214,9 @@ public class WalkrunChartActivity extends BaseActivity {
                     mEndFormatTime = dateFormat7.format(new Date());
                     break;
                 case 1:
-                    // DAY_OF_WEEK 1 is Calendar.SUNDAY. Which Sunday is chosen follows the
-                    // locale's first day of week, and adding one day moves to the Monday after it.
-                    cl.set(Calendar.DAY_OF_WEEK, 1);
-                    cl.add(Calendar.DATE, 1);
+                    // Steps back from today to the Monday of the current week, whatever the
+                    // locale's first day of week is. Sunday steps back six days.
+                    cl.add(Calendar.DATE, -((cl.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                     mStartTime = "" + dateFormat6.format(cl.getTime());
                     mStartFormatTime = dateFormat7.format(cl.getTime());
                     // getActualMaximum(DAY_OF_WEEK) is 7 (Saturday). The extra day lands on
