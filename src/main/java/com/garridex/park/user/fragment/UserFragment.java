@@ -133,7 +133,7 @@ public class UserFragment extends BaseFragment {
     private View    view;
     private String  TAG                     = getClass().getSimpleName();
     /**
-     * Passed to the adapter. It is cleared only at 328 and filled only at 571.
+     * Passed to the adapter. It is cleared in getData and in the daily sport reply, which fills it.
      */
     private List    dataLists               = new ArrayList();
     private UserDailySportAdapter listAdapter;
@@ -366,9 +366,10 @@ public class UserFragment extends BaseFragment {
             }
         });
         // The list is cleared on the calling thread before the daily sport task is queued, so the
-        // devices added at 571 do not append to the previous ones. The adapter is not told of the
-        // change until message 1 arrives.
+        // devices added at 571 do not append to the previous ones. The adapter is told of the
+        // change at once.
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         singleThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -643,8 +644,10 @@ public class UserFragment extends BaseFragment {
                         if (getDailysportResponse.getDevices() != null) {
                             // Views are set directly in these callbacks, relying on Retrofit
                             // delivering them on the main thread, its Android default. The list
-                            // refresh still goes through the handler as message 1.
+                            // is replaced and the adapter told at once, and message 1 still follows.
+                            dataLists.clear();
                             dataLists.addAll(getDailysportResponse.getDevices());
+                            listAdapter.notifyDataSetChanged();
                             sendMessage(1, 0);
                         }
 
