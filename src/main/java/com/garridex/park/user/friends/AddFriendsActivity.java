@@ -266,6 +266,7 @@ public class AddFriendsActivity extends BaseActivity {
             // The list is cleared before the request. On an HTTP error or a failure nothing is
             // added and no refresh message is sent.
             dataLists.clear();
+            listAdapter.notifyDataSetChanged();
             GetFriendsFindRequest model = new GetFriendsFindRequest();
             model.setKey(key);
             vendingServiceApi.getFriendsFind(context, model).enqueue(new retrofit2.Callback<GetFriendsFindResponse>() {
