@@ -99,6 +99,12 @@ public class TargetActivity extends BaseActivity {
         getDailygoals();
     }
 
+    @Override
+    protected void onDestroy() {
+        context = null;
+        super.onDestroy();
+    }
+
     private void sendMessage(int code, Object msg) {
         Message message = new Message();
         message.what = code;
@@ -263,8 +269,8 @@ public class TargetActivity extends BaseActivity {
                     LogUtils.d(TAG, "--->", "response.isSuccessful() :- " + response.isSuccessful());
                     com.garridex.park.api.model.Response response1 = response.body();
                     if (response1.getResult() == 0) {
-                        // The toast goes through the handler. finish does not clear context, so it
-                        // still shows after the screen closes.
+                        // The toast goes through the handler and is queued before finish, so it
+                        // shows as the screen closes.
                         sendMessage(3, 1);
                         init();
                         finish();
