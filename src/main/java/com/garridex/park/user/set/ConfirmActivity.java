@@ -631,6 +631,7 @@ public class ConfirmActivity extends BaseActivity {
                 boolsend = false;
                 if (num == 0) {
                     boolsend = true;
+                    num = 60;
                     et_text.setText("重新获取");
                     if (handler != null) {
                         handler.removeCallbacks(runnable1);
@@ -646,6 +647,12 @@ public class ConfirmActivity extends BaseActivity {
 
     private Runnable runnable1;
     private Runnable runnable2;
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 
     private void sendCode() {
@@ -667,10 +674,12 @@ public class ConfirmActivity extends BaseActivity {
             smsCodeRequest.setMobile(mobile);
             smsCodeRequest.setType(1);
             et_text.setText("获取中...");
+            boolsend = false;
             vendingServiceApi.getSmsCodeSend(context, smsCodeRequest).enqueue(new Callback<SmsCodeSendResponse>() {
 
                 @Override
                 public void onResponse(Call<SmsCodeSendResponse> call, final Response<SmsCodeSendResponse> response) {
+                    boolsend = true;
                     if (response.isSuccessful()) {
 
                         try {
@@ -679,6 +688,7 @@ public class ConfirmActivity extends BaseActivity {
                                 Constants.displayToast("获取失败", context);
                             } else {
                                 if (smsCodeSendResponse.getResult() == 0) {
+                                    boolsend = false;
                                     handler.postDelayed(runnable1, 0);
                                 } else {
                                     et_text.setText("重新获取");
@@ -701,6 +711,7 @@ public class ConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<SmsCodeSendResponse> call, Throwable t) {
+                    boolsend = true;
                     et_text.setText("获取验证码");
                     Constants.displayToast("", context, 1);
                 }
