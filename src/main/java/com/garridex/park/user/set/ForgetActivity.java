@@ -218,7 +218,9 @@ public class ForgetActivity extends BaseActivity {
                                                             Constants.showMsg(context,"获取失败",Toast.LENGTH_LONG);
                                                         } else if (smsCodeSendResponse.getResult() == 0) {
                                                             num = 60;
-                                                            handler.postDelayed(runnable1, 0);
+                                                            if (handler != null) {
+                                                                handler.postDelayed(runnable1, 0);
+                                                            }
                                                             regiLinear.setVisibility(View.VISIBLE);
                                                         } else if (smsCodeSendResponse.getResult() == 450 | smsCodeSendResponse.getResult() == 447) {
                                                                 changeRegiUsernameImageStatus(1);
@@ -261,7 +263,7 @@ public class ForgetActivity extends BaseActivity {
                                 boolsend=true;
                                     regiUsernameImage.setBackgroundResource( R.drawable.bg_round_rect_blue2);
                                     regiUsernameImage.setText("重新获取");
-                                    handler.removeCallbacks(runnable1);
+                                    removeCallbacks(runnable1);
                                     num = 0;
                             } else {
                                     regiUsernameImage.setText("(" + num + ")重新获取");
