@@ -32,7 +32,7 @@ public class StringUtils {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return "" + value;
         }
-        BigDecimal result = new BigDecimal(value).setScale(digits, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        BigDecimal result = BigDecimal.valueOf(value).setScale(digits, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         if (result.signum() == 0) {
             return "0";
         }
