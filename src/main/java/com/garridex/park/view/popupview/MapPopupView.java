@@ -150,10 +150,10 @@ public class MapPopupView extends PopupWindow {
     private String getAddressRequest(int flag) {
         String requestStr = "";
         if (flag == 1) {//baidu
-            requestStr = "http://api.map.baidu.com/geoconv/v1/?coords=" + lng + "," + lat + "&from=1&to=5&ak=KEY";
+            requestStr = "https://api.map.baidu.com/geoconv/v1/?coords=" + lng + "," + lat + "&from=1&to=5&ak=KEY";
             requestStr = requestStr.replace("KEY", urlEnodeUTF8(Constants.web_baidu_key));
         } else if (flag == 2) {//gaode
-            requestStr = "http://restapi.amap.com/v3/assistant/coordinate/convert?locations=" + lng + "," +lat + "&coordsys=gps&output=json&key=KEY";
+            requestStr = "https://restapi.amap.com/v3/assistant/coordinate/convert?locations=" + lng + "," +lat + "&coordsys=gps&output=json&key=KEY";
             requestStr = requestStr.replace("KEY", urlEnodeUTF8(Constants.web_gaode_key));
         }
         return requestStr;
@@ -231,6 +231,7 @@ public class MapPopupView extends PopupWindow {
                         Constants.displayToast("导航出错",mContext);
                     }
                 } else {
+                    response.close();
                     Constants.displayToast("导航出错",mContext);
                 }
             }
