@@ -12,6 +12,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -30,6 +32,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 public class ParkServer {
 
@@ -133,6 +136,20 @@ public class ParkServer {
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("cannot start ParkServer on port " + port, e);
+        }
+    }
+
+    /** Serves the same pages over TLS as well, on a free port of 127.0.0.1 (WeChat's sign-in server is reached by https). */
+    public int startTls(SSLContext tls) {
+        try {
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.createContext("/", this::serve);
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
+            return https.getAddress().getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start ParkServer's TLS side", e);
         }
     }
 

@@ -27,21 +27,33 @@ import com.garridex.park.api.api.VendingServiceApi;
 import com.garridex.park.main.LoginActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -57,6 +69,7 @@ import parkserver.ParkServer;
 public final class AppRun {
 
     private static ParkServer server;
+    private static Proxy tlsTunnel;
 
     private AppRun() {
     }
@@ -65,11 +78,12 @@ public final class AppRun {
      * Starts the server replacement once per JVM and points ApiClient at it. The app's own hosts
      * (pictures, report pages: all under .example) and WeChat's sign-in server are reached through
      * it too, as their HTTP proxy, the way a phone's network reaches them; other hosts and
-     * 127.0.0.1 stay direct.
+     * 127.0.0.1 stay direct. WeChat's sign-in server is reached by https, through tlsTunnel.
      */
     public static ParkServer server() {
         if (server == null) {
             server = ParkServer.start(0);
+            tlsTunnel = tlsTunnel(server);
         }
         ApiClient.setBaseUrl(server.baseUrl());
         Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
@@ -78,6 +92,9 @@ public final class AppRun {
             public List<Proxy> select(URI uri) {
                 String host = uri.getHost() == null ? "" : uri.getHost();
                 boolean served = host.endsWith(".example") || host.equals("api.weixin.qq.com");
+                if (served && "https".equals(uri.getScheme())) {
+                    return Collections.singletonList(tlsTunnel);
+                }
                 return Collections.singletonList(served ? proxy : Proxy.NO_PROXY);
             }
 
@@ -86,6 +103,78 @@ public final class AppRun {
             }
         });
         return server;
+    }
+
+    /**
+     * An HTTP proxy that tunnels each CONNECT to the server replacement's TLS side. Its certificate
+     * for api.weixin.qq.com is made here with keytool, and the JVM's https connections trust it.
+     */
+    private static Proxy tlsTunnel(ParkServer server) {
+        try {
+            File store = new File("target", "sign-in.p12");
+            store.delete();
+            char[] password = "park1234".toCharArray();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "sign-in", "-keyalg", "RSA", "-dname", "CN=api.weixin.qq.com", "-ext", "SAN=dns:api.weixin.qq.com",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "park1234")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            keytool.waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, password);
+            SSLContext serverSide = SSLContext.getInstance("TLS", "SunJSSE");
+            serverSide.init(keyManagers.getKeyManagers(), null, null);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("sign-in", keys.getCertificate("sign-in"));
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trust.init(trusted);
+            SSLContext clientSide = SSLContext.getInstance("TLS", "SunJSSE");
+            clientSide.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(clientSide.getSocketFactory());
+            int tlsPort = server.startTls(serverSide);
+            ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread accept = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket client = tunnel.accept();
+                        // The CONNECT request ends with a blank line; from then on bytes pass both ways.
+                        InputStream in = client.getInputStream();
+                        for (int lineEnds = 0, b; lineEnds < 4 && (b = in.read()) >= 0; ) {
+                            lineEnds = b == '\r' || b == '\n' ? lineEnds + 1 : 0;
+                        }
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        Socket target = new Socket(InetAddress.getLoopbackAddress(), tlsPort);
+                        pipe(client, target);
+                        pipe(target, client);
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), tunnel.getLocalPort()));
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot set up the TLS tunnel", e);
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread copy = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+                to.shutdownOutput();
+            } catch (IOException e) {
+                // The other side closed.
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** Sends the app's log to a file under target/. */

@@ -32,7 +32,7 @@ import java.util.Scanner;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static final String TAG = "WXEntryActivity";
-    private static final String WX_SNS_URL = "http://api.weixin.qq.com/sns/";
+    private static final String WX_SNS_URL = "https://api.weixin.qq.com/sns/";
     private static final String WE_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
     @Override
