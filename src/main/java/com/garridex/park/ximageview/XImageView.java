@@ -17,6 +17,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shows one bitmap fitted into the view, with pinch zoom, drag when zoomed and double-tap zoom.
@@ -42,6 +43,7 @@ public class XImageView extends View {
     private static final float DOUBLE_TAP_ZOOM = 2.5f;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AtomicInteger imageGeneration = new AtomicInteger();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();
     private final RectF tmpRect = new RectF();
@@ -124,6 +126,7 @@ public class XImageView extends View {
     }
 
     public void setImage(Bitmap bmp) {
+        imageGeneration.incrementAndGet();
         showBitmap(bmp);
     }
 
@@ -132,10 +135,19 @@ public class XImageView extends View {
     }
 
     public void setImage(final File file, final Bitmap.Config config) {
+        final int generation = imageGeneration.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                showBitmap(decodeFile(file, config));
+                final Bitmap bmp = decodeFile(file, config);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation == imageGeneration.get()) {
+                            showBitmap(bmp);
+                        }
+                    }
+                });
             }
         }).start();
     }
