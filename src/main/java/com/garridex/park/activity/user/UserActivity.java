@@ -883,7 +883,7 @@ public class UserActivity extends BaseActivity {
         if (image_thumb_path==null || image_thumb_path.equals("")){
             ImageLoader.getInstance().displayImage("drawable://2131165540",user_image,user_options_circle);
         }else{
-            if (image_thumb_path.contains("http://")){
+            if (image_thumb_path.contains("http://") || image_thumb_path.contains("https://")){
                 ImageLoader.getInstance().displayImage(image_thumb_path,user_image,user_options_circle);
             }else{
                 String imgUrl="http://park-server.example/"+image_thumb_path;
