@@ -176,6 +176,13 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         BleManager.getInstance().notifyData(mac, packet(1, 30, 21, 0, 0, 52, 0, 30, 12, 60, 1, 25, 1));
         AppRun.waitFor("the next readings", () -> "125".equals(text(sport, R.id.popup_num1)));
+        // The bike's calorie count starts again after 99.99: 0.40 and then 0.80 are 100.4 and 100.8.
+        BleManager.getInstance().notifyData(mac, packet(1, 40, 21, 0, 0, 60, 0, 33, 0, 40, 1, 30, 1));
+        AppRun.waitFor("the calories past 99.99", () -> "130".equals(text(sport, R.id.popup_num1)));
+        assertEquals("100.4", text(sport, R.id.popup_num2));
+        BleManager.getInstance().notifyData(mac, packet(1, 50, 21, 0, 0, 66, 0, 36, 0, 80, 1, 35, 1));
+        AppRun.waitFor("the readings after that", () -> "135".equals(text(sport, R.id.popup_num1)));
+        assertEquals("100.8", text(sport, R.id.popup_num2));
         click(sport, R.id.sport_btn);
         // The bike goes on counting while the session is paused; its last packet goes with the end.
         BleManager.getInstance().notifyData(mac, packet(2, 20, 0, 0, 0, 75, 0, 41, 15, 10, 1, 18, 1));
