@@ -1,9 +1,12 @@
 package com.garridex.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /** The start: with no stored login the launcher leads to login, and a login to the four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,13 @@ public class StartTest {
     public void launcherThenLoginThenMain() throws Exception {
         AppRun.logTo("start-test.log");
         AppRun.newStart();
+        // Leaving the launcher within its first second opens nothing afterwards.
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)).setup().get();
         Activity login = AppRun.next(welcome);
