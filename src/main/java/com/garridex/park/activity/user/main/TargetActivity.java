@@ -149,6 +149,12 @@ public class TargetActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        context = null;
+        super.onDestroy();
+    }
+
     /**
      * 加入消息
      */
@@ -321,8 +327,8 @@ public class TargetActivity extends BaseActivity {
                     LogUtils.d(TAG, "--->", "response.isSuccessful() :- " + response.isSuccessful());
                     com.garridex.park.api.model.Response body = response.body();
                     int result = body.getResult();
-                    // The success toast is queued before finish(), so it still appears after the
-                    // screen closes.
+                    // The toast goes through the handler and is queued before finish, so it shows
+                    // as the screen closes.
                     if (result == 0) {
                         sendMessage(3, 1);
                         init();
