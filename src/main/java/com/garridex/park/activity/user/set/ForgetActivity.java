@@ -358,7 +358,7 @@ public class ForgetActivity extends BaseActivity {
                         regiUsernameImage.setBackgroundResource(R.drawable.bg_round_rect_blue2);
                         regiUsernameImage.setText("重新获取");
                         //移除runnable里面的东西
-                        handler.removeCallbacks(runnable1);
+                        removeCallbacks(runnable1);
                         num = 0;
                     } else {
                         regiUsernameImage.setText("(" + num + ")重新获取");
