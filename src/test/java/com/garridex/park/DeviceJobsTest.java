@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue #9: QR scan, device sessions, device detail, sport catalogue and device search. */
+/** QR scan, device sessions, device detail, sport catalogue and device search. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the home tab and the news screens, run from the start against the server replacement. */
+/** The home tab and the news screens, run from the start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsJobsTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue #10: my fitness tests, the test report, places to take a test and a test station's result. */
+/** My fitness tests, the test report, places to take a test and a test station's result. */
 @RunWith(RobolectricTestRunner.class)
 public class StrengthJobsTest {
 

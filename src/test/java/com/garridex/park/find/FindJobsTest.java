@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the Find tab, footpaths and venues, events, the friends circle and live matches. */
+/** The Find tab, footpaths and venues, events, the friends circle and live matches. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 
-/** Issue #14: repair reports, image viewers, statistics and the map navigation popup. */
+/** Repair reports, image viewers, statistics and the map navigation popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepairJobsTest {

@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue #13: the Me tab's jobs, from the program's start against the server replacement. */
+/** The Me tab's jobs, from the program's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeJobsTest {
