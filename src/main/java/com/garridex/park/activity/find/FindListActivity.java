@@ -367,7 +367,7 @@ public class FindListActivity extends BaseActivity {
                 // user.
                 if (response.isSuccessful()) {
                     GetFootpathAbstractResponse getFootpathAbstractResponse = response.body();
-                    int result = (int) getFootpathAbstractResponse.getResult();
+                    int result = getFootpathAbstractResponse.getResult();
                     // A result of 0 means success; any other code is passed to queryCode. An empty
                     // or null walkrun list still triggers a refresh.
                     if (result == 0) {
@@ -421,7 +421,7 @@ public class FindListActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     LogUtils.d(TAG, "--->", "response.isSuccessful() :- " + response.isSuccessful());
                     GetParkAbstractVenuesResponse getParkAbstractVenuesResponse = response.body();
-                    int result = (int) getParkAbstractVenuesResponse.getResult();
+                    int result = getParkAbstractVenuesResponse.getResult();
                     if (result == 0) {
                         // The list is cleared only on success, so a failed reload keeps the
                         // previous results on screen.

@@ -66,7 +66,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the framework throws.
-        supportRequestWindowFeature((int) Window.FEATURE_NO_TITLE); //隐藏标题
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
         setContentView(R.layout.activity_capture);
         // Binding must follow setContentView; every bound view is looked up as required, so a
         // missing id throws here.

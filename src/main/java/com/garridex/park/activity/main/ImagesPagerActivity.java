@@ -67,7 +67,7 @@ public class ImagesPagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature((int) Window.FEATURE_NO_TITLE); //隐藏标题
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //隐藏标题
         setContentView(R.layout.activity_images_pager);
         ButterKnife.bind(this);
 

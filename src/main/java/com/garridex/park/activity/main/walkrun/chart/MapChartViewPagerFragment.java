@@ -419,7 +419,7 @@ public class MapChartViewPagerFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            double kilometers = ((double) recordInfo.getKilo()) / 1000;
+            double kilometers = recordInfo.getKilo() / 1000;
             holder.itemText2.setText("" + Constants.dfkm.format(kilometers)); //公里数
             LogUtils.e(TAG, "------recordInfo.getTime():" + recordInfo.getTime());
             holder.itemText3.setText(Constants.formatMillisecond3(recordInfo.getTime())); //用时
