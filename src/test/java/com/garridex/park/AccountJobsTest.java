@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class AccountJobsTest {
         UserInfo stored = new VendingServiceApi().getLoginInfo(login);
         assertEquals("2", stored.getUserId());
         assertEquals("13900139000", stored.getLogin_id());
-        assertTrue(login.getSharedPreferences("sharedCpntTypeText", 0).getString("cpnttypes", "").contains("cpnt_type"));
+        assertTrue(login.getSharedPreferences("sharedCpntTypeText", Context.MODE_PRIVATE).getString("cpnttypes", "").contains("cpnt_type"));
 
         // The stored account logs in again from the launcher's password button (flag 2).
         Activity again = Robolectric.buildActivity(WelcomeActivity.class,

@@ -258,8 +258,7 @@ public class CpntImagePagerActivity extends BaseActivity implements ViewPager.On
                 setupXImageView(holder.imageView, imageUrl);
                 holder.fragmentLayout.setBackgroundColor(Color.BLACK);
             }
-            // The two -1 arguments are MATCH_PARENT for width and height.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return view;
         }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -218,7 +219,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
                                 if(body.getDevice_id()<=0){
                                     // This path resumes scanning before returning.
                                     mQRCodeView.startSpotAndShowRect();
-                                    Constants.showMsg(context, "扫描出错", 0);
+                                    Constants.showMsg(context, "扫描出错", Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 Intent intent = new Intent(context, CaptureDeviceActivity.class);
@@ -259,7 +260,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
                         mQRCodeView.startSpotAndShowRect();
                         String message = body.getError().getMessage().toString();
                         LogUtils.e(TAG, "error", message);
-                        Constants.showMsg(context, message, 0);
+                        Constants.showMsg(context, message, Toast.LENGTH_SHORT);
                         queryCode(body.getResult());
                     }
                 }else {

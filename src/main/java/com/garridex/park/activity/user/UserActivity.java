@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -341,7 +342,7 @@ public class UserActivity extends BaseActivity {
                     // including the upload and save callbacks, dismisses it.
                     mdialog.show();
                     if (!Constants.isNetworkConnected(context)) {
-                        Constants.showMsg(context, "当前网络状态不佳,请重试",1);
+                        Constants.showMsg(context, "当前网络状态不佳,请重试",Toast.LENGTH_LONG);
                         mdialog.dismiss();
                     }else{
                         // With no new avatar, the profile is saved directly. Otherwise the image
@@ -374,9 +375,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It follows the same rule as the back button in the title
-        // bar.
-        if (paramInt == 4) {
+        // Back follows the same rule as the back button in the title bar.
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             if (isCommit){
                 setResult(1, getIntent());
                 finish();

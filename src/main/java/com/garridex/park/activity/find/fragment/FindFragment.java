@@ -1373,13 +1373,12 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                // 1 is ViewPager's dragging state and 0 its idle state. Dragging pauses autoplay;
-                // idle schedules the next step MSG_DELAY (2000 ms) later.
+                // Dragging pauses autoplay; idle schedules the next step MSG_DELAY (2000 ms) later.
                 switch (arg0) {
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                     default:

@@ -1265,13 +1265,12 @@ public class MainFragment extends BaseFragment implements AMapLocationListener, 
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                // State 1 is dragging and state 0 is idle, as ViewPager reports them. Dragging
-                // pauses auto-advance; becoming idle resumes it after MSG_DELAY.
+                // Dragging pauses auto-advance; becoming idle resumes it after MSG_DELAY.
                 switch (arg0) {
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
-                    case 0:// 空闲
+                    case ViewPager.SCROLL_STATE_IDLE:// 空闲
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                 }

@@ -180,7 +180,7 @@ public class CaptureDeviceActivity extends BaseActivity {
             public void run() {
                 progressDialog.dismiss();
                 if (bleBool) {
-                    Constants.showMsg(context, "体测设备暂时无法记录体测结果", 0);
+                    Constants.showMsg(context, "体测设备暂时无法记录体测结果", Toast.LENGTH_SHORT);
                 }
             }
         };
@@ -196,7 +196,7 @@ public class CaptureDeviceActivity extends BaseActivity {
             // A test device without a Bluetooth id or name cannot record results; returning here
             // also skips the Bluetooth setup below.
             if (ble_id == 0 || ble_name.equals("")) {
-                Constants.showMsg(context, "体测设备暂时无法记录体测结果", 0);
+                Constants.showMsg(context, "体测设备暂时无法记录体测结果", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -337,7 +337,7 @@ public class CaptureDeviceActivity extends BaseActivity {
                 if (device_status2 == 2) {
                     if (ble_id > 0) {//表示有蓝牙功能的设备
                         if (ble_name.equals("")) {
-                            Constants.showMsg(context, "该器材暂时无法上报运动记录", 0);
+                            Constants.showMsg(context, "该器材暂时无法上报运动记录", Toast.LENGTH_SHORT);
                             return;
                         }
                         startScan(1);//1为运动，直接去连接蓝牙
@@ -350,7 +350,7 @@ public class CaptureDeviceActivity extends BaseActivity {
                     // A test device connects on the result page, so this page only checks that the
                     // id and name exist and passes them on.
                     if (ble_id == 0 || ble_name.equals("")) {
-                        Constants.showMsg(context, "体测设备暂时无法记录体测结果", 0);
+                        Constants.showMsg(context, "体测设备暂时无法记录体测结果", Toast.LENGTH_SHORT);
                         return;
                     }
                     showStrengthResultView();
@@ -515,9 +515,9 @@ public class CaptureDeviceActivity extends BaseActivity {
                         if (flag == 1) {//1为运动，直接去连接蓝牙
                             if (nowBleDevice == null) {
                                 if (device_status2 == 2) {
-                                    Constants.showMsg(context, "该器材暂时无法上报运动记录", 0);
+                                    Constants.showMsg(context, "该器材暂时无法上报运动记录", Toast.LENGTH_SHORT);
                                 } else if (device_status2 == 3) {//表示体测设备类型
-                                    Constants.showMsg(context, "体测设备暂时无法记录体测结果", 0);
+                                    Constants.showMsg(context, "体测设备暂时无法记录体测结果", Toast.LENGTH_SHORT);
                                 }
                                 return;
                             }
@@ -545,7 +545,7 @@ public class CaptureDeviceActivity extends BaseActivity {
                 progressDialog.show();
                 LogUtils.d("tag--", "开始连接");
                 if (isShowToast) {
-                    Constants.showMsg(context, "开始连接", 0);
+                    Constants.showMsg(context, "开始连接", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -554,7 +554,7 @@ public class CaptureDeviceActivity extends BaseActivity {
                 progressDialog.dismiss();
                 LogUtils.d("tag--", "连接失败");
                 if (isShowToast) {
-                    Constants.showMsg(context, "连接失败", 0);
+                    Constants.showMsg(context, "连接失败", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -563,7 +563,7 @@ public class CaptureDeviceActivity extends BaseActivity {
                 progressDialog.dismiss();
                 LogUtils.d("tag--", "连接成功");
                 if (isShowToast) {
-                    Constants.showMsg(context, "连接成功", 0);
+                    Constants.showMsg(context, "连接成功", Toast.LENGTH_SHORT);
                 }
                 // The counting page opens only after a successful connection.
                 gotoActivity();
@@ -575,12 +575,12 @@ public class CaptureDeviceActivity extends BaseActivity {
                 if (isActiveDisConnected) {
                     LogUtils.d("tag--", "连接断开" + isActiveDisConnected);
                     if (isShowToast) {
-                        Constants.showMsg(context, "连接断开", 0);
+                        Constants.showMsg(context, "连接断开", Toast.LENGTH_SHORT);
                     }
                 } else {
                     LogUtils.d("tag--", "连接断开" + isActiveDisConnected);
                     if (isShowToast) {
-                        Constants.showMsg(context, "连接断开", 0);
+                        Constants.showMsg(context, "连接断开", Toast.LENGTH_SHORT);
                     }
                     // Only a disconnect not started by the app is passed to observers, with the
                     // device that dropped.

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -842,7 +843,7 @@ public class DeviceSportActivity extends BaseActivity {
         // Without the expected service no notifications are subscribed, so no BLE readings arrive
         // and nothing is saved for this session.
         if (bluetoothGattService == null) {
-            Constants.showMsg(context, "该器材出错，无法上传运动记录", 0);
+            Constants.showMsg(context, "该器材出错，无法上传运动记录", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -1050,7 +1051,7 @@ public class DeviceSportActivity extends BaseActivity {
                 Log.d("-----this---", "连接失败");
                 if (connCount < 11) {
                     connect(bleDevice);
-                    Constants.showMsg(context, "重连", 0);
+                    Constants.showMsg(context, "重连", Toast.LENGTH_SHORT);
                     Log.d("-----this---", "重连");
                 }
             }

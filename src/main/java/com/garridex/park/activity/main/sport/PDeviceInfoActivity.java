@@ -381,15 +381,14 @@ public class PDeviceInfoActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int statue) {
                 switch (statue) {
-                    // State 0 is idle, 1 is dragging and 2 is settling. Idle queues the next
-                    // update after MSG_DELAY; dragging sends MSG_KEEP_SILENT.
-                    case 0: // 滑动结束，恢复
+                    // Idle queues the next update after MSG_DELAY; dragging sends MSG_KEEP_SILENT.
+                    case ViewPager.SCROLL_STATE_IDLE: // 滑动结束，恢复
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
-                    case 1: // 手指拖动，暂停
+                    case ViewPager.SCROLL_STATE_DRAGGING: // 手指拖动，暂停
                         handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                     default:
                         break;
                 }

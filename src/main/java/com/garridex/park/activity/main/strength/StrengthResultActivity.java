@@ -508,10 +508,9 @@ public class StrengthResultActivity extends BaseActivity {
         if (characteristics != null && characteristics.size() > 0) {
             BluetoothGattCharacteristic characteristic = null;
             for (BluetoothGattCharacteristic characteristic1 : characteristics) {
-                // 16 is BluetoothGattCharacteristic.PROPERTY_NOTIFY. The equality test picks only
-                // a characteristic whose flags are exactly notify, so one that also allows read or
-                // write is skipped. The first match wins.
-                if (characteristic1.getProperties() == 16){
+                // The equality test picks only a characteristic whose flags are exactly notify, so
+                // one that also allows read or write is skipped. The first match wins.
+                if (characteristic1.getProperties() == BluetoothGattCharacteristic.PROPERTY_NOTIFY){
                     characteristic = characteristic1;
                     break;
                 }

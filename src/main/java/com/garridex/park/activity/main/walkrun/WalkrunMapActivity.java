@@ -815,9 +815,9 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. super.onKeyDown is not called and false is returned
-        // for every key, so back is handled only through isFinish.
-        if (keyCode == 4) {
+        // super.onKeyDown is not called and false is returned for every key, so back is handled
+        // only through isFinish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             isFinish();
         }
         return false;
@@ -1041,14 +1041,13 @@ public class WalkrunMapActivity extends BaseActivity implements AMapLocationList
                         if (sencondTime != 0 && localKilo != 0) {
                             BigDecimal time1 = new BigDecimal(Double.toString(sencondTime));
                             BigDecimal time2 = new BigDecimal(Double.toString(3600.0));
-                            // Hours are secondTime / 3600 kept to 4 decimals with rounding mode 4
-                            // (ROUND_HALF_UP). Speed is dks divided by those hours, again to 4
-                            // decimals. For 600 s and 1.050: 0.1667 h, then 1.050 / 0.1667 =
-                            // 6.2987, shown as "6.30".
-                            double tempTime = time1.divide(time2, 4, 4).doubleValue();
+                            // Hours are secondTime / 3600 kept to 4 decimals, rounded half up. Speed
+                            // is dks divided by those hours, again to 4 decimals. For 600 s and
+                            // 1.050: 0.1667 h, then 1.050 / 0.1667 = 6.2987, shown as "6.30".
+                            double tempTime = time1.divide(time2, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
                             BigDecimal ks = new BigDecimal(dks);
                             BigDecimal ks2 = new BigDecimal(tempTime);
-                            double tempks = ks.divide(ks2, 4, 4).doubleValue();
+                            double tempks = ks.divide(ks2, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
                             speed = decimalFormat.format(tempks);
                             block_num1.setText("" + speed);
                             block_num4.setText("" + speed);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -395,7 +396,7 @@ public class ConfirmActivity extends BaseActivity {
                         //登陆成功
                         status = 4;
                         initView();
-                        Constants.showMsg(context, "验证成功", 1);
+                        Constants.showMsg(context, "验证成功", Toast.LENGTH_LONG);
                     } else {
                         String rspMsg = loginResponse.getError().getMessage().toString();
                         VendingServiceApi.ShowMsg(rspMsg, context);
@@ -478,7 +479,7 @@ public class ConfirmActivity extends BaseActivity {
                                     mdialog.dismiss();
                                     status = 4;
                                     initView();
-                                    Constants.showMsg(context, "验证成功", 1);
+                                    Constants.showMsg(context, "验证成功", Toast.LENGTH_LONG);
                                 } else if (status == 5) {
                                     //修改密码后登陆
                                     postLoginInfo();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,7 +141,7 @@ public class ForgetActivity extends BaseActivity {
                                     if (smsCodeSendResponse == null) {
                                         // 获取失败
                                         changeRegiUsernameImageStatus(1);
-                                        Constants.showMsg(context, "获取失败", 1);
+                                        Constants.showMsg(context, "获取失败", Toast.LENGTH_LONG);
                                     } else {
                                         if (smsCodeSendResponse.getResult() == 0) {
                                             //SMS验证码下发 成功
@@ -155,9 +156,9 @@ public class ForgetActivity extends BaseActivity {
                                                     smsCodeSendResponse.getResult() == 447
                                                     ) {
                                                 String result = smsCodeSendResponse.getError().getMessage().toString();
-                                                Constants.showMsg(context, result, 1);
+                                                Constants.showMsg(context, result, Toast.LENGTH_LONG);
                                             } else {
-                                                Constants.showMsg(context, "获取失败", 1);
+                                                Constants.showMsg(context, "获取失败", Toast.LENGTH_LONG);
                                             }
                                         }
                                     }
@@ -165,18 +166,18 @@ public class ForgetActivity extends BaseActivity {
                                     LogUtils.d(TAG, "There is an error");
                                     e.printStackTrace();
                                     changeRegiUsernameImageStatus(1);
-                                    Constants.showMsg(context, "获取失败", 1);
+                                    Constants.showMsg(context, "获取失败", Toast.LENGTH_LONG);
                                 }
                             } else {
                                 changeRegiUsernameImageStatus(1);
-                                Constants.showMsg(context, "获取失败", 1);
+                                Constants.showMsg(context, "获取失败", Toast.LENGTH_LONG);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<SmsCodeSendResponse> call, Throwable t) {
                             changeRegiUsernameImageStatus(1);
-                            Constants.showMsg(context, "获取失败", 1);
+                            Constants.showMsg(context, "获取失败", Toast.LENGTH_LONG);
                         }
                     });
                 }
@@ -215,10 +216,10 @@ public class ForgetActivity extends BaseActivity {
             case R.id.save_commit:
                 phone = regiUsername.getText().toString();
                 if (phone.equals("")) {
-                    Constants.showMsg(context, "请输入手机号码", 0);
+                    Constants.showMsg(context, "请输入手机号码", Toast.LENGTH_SHORT);
                     return;
                 } else if (!Constants.isMobileNO(phone)) {
-                    Constants.showMsg(context, "请输入正确的手机号码", 0);
+                    Constants.showMsg(context, "请输入正确的手机号码", Toast.LENGTH_SHORT);
                     return;
                 }
                 code = regiIdentifyingCode.getText().toString();
@@ -226,28 +227,28 @@ public class ForgetActivity extends BaseActivity {
                 repwd = regiRepwd.getText().toString();
                 //===判断验证码是否为空
                 if (code.equals("")) {
-                    Constants.showMsg(context,"请输入验证码", 0);
+                    Constants.showMsg(context,"请输入验证码", Toast.LENGTH_SHORT);
                     return;
                 }
         int pwdLength = pwd.length();
                 if (pwdLength < 8) {
-                    Constants.showMsg(context,getResources().getText(R.string.update_red_text3).toString(), 0);
+                    Constants.showMsg(context,getResources().getText(R.string.update_red_text3).toString(), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (pwdLength > 16) {
-                    Constants.showMsg(context,getResources().getText(R.string.update_red_text4).toString(), 0);
+                    Constants.showMsg(context,getResources().getText(R.string.update_red_text4).toString(), Toast.LENGTH_SHORT);
                     return;
                 }
                 if ((pwd.indexOf(" ") != -1)) {
-                    Constants.showMsg(context,getResources().getText(R.string.update_red_text5).toString(), 0);
+                    Constants.showMsg(context,getResources().getText(R.string.update_red_text5).toString(), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (((pwd.indexOf("<") != -1) | (pwd.indexOf(">") != -1) | (pwd.indexOf("/") != -1))) {
-                    Constants.showMsg(context,getResources().getText(R.string.update_red_text6).toString(), 0);
+                    Constants.showMsg(context,getResources().getText(R.string.update_red_text6).toString(), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!pwd.equals(repwd)) {
-                    Constants.showMsg(context,getResources().getText(R.string.update_red_text7).toString(), 0);
+                    Constants.showMsg(context,getResources().getText(R.string.update_red_text7).toString(), Toast.LENGTH_SHORT);
                     return;
                 }
                 SmsCodeVerifyRequest smsCodeVerifyRequest = new SmsCodeVerifyRequest();
