@@ -309,21 +309,21 @@ public class DataActivity extends BaseActivity {
                 List<HistoryData> arrayList = objects.get(position).getData();
                 // The indices 0..n-1 serve as x positions, and chartlabel holds the matching
                 // names.
-                List<Integer> arrWhut = new ArrayList<>();// 用来存放下表
+                List<Integer> xAxisValue = new ArrayList<>();// 用来存放下表
                 List<String> chartlabel = null;
-                List<Float> cjhaots = new ArrayList<>();
-                List<Float> jh = new ArrayList<>();
-                List<Float> lsh = new ArrayList<>();
+                List<Float> expiredCounts = new ArrayList<>();
+                List<Float> damagedCounts = new ArrayList<>();
+                List<Float> unmarkedCounts = new ArrayList<>();
                 chartlabel = new ArrayList<>();
                 for (int j = 0; j < arrayList.size(); j++) {
-                    arrWhut.add(j);
+                    xAxisValue.add(j);
                     chartlabel.add(arrayList.get(j).getName());
-                    cjhaots.add(arrayList.get(j).getData().get(0).getCount());
-                    jh.add(arrayList.get(j).getData().get(1).getCount());
-                    lsh.add(arrayList.get(j).getData().get(2).getCount());
+                    expiredCounts.add(arrayList.get(j).getData().get(0).getCount());
+                    damagedCounts.add(arrayList.get(j).getData().get(1).getCount());
+                    unmarkedCounts.add(arrayList.get(j).getData().get(2).getCount());
                 }
                 holder.chart_text.setText(objects.get(position).getName());
-                MPChartHelper.setThreeBarChart(holder.chart, arrWhut, chartlabel, cjhaots, jh, lsh,
+                MPChartHelper.setThreeBarChart(holder.chart, xAxisValue, chartlabel, expiredCounts, damagedCounts, unmarkedCounts,
                         "到期报废", "损坏报废", "三无产品");
             }
             return view;
