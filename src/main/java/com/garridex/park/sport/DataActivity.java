@@ -185,8 +185,7 @@ public class DataActivity extends BaseActivity {
             public String getFormattedValue(float value, AxisBase axis) {
                 // The cast truncates the axis value to an entry index, so values must stay within
                 // 0..size-1.
-                String str = history.getData().get((int) value).getName();
-                return str;
+                return history.getData().get((int) value).getName();
             }
         });
 

@@ -78,8 +78,7 @@ public class MapChartViewPagerAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        CharSequence sequence = listListItems.get(position).getItemText();
-        return sequence;
+        return listListItems.get(position).getItemText();
     }
 
     /**
