@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garridex.park.activity.WelcomeActivity;
 import com.garridex.park.activity.main.MainActivity;
@@ -62,6 +63,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import parkserver.ParkServer;
 
@@ -195,6 +198,34 @@ public final class AppRun {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper one task at a time until the condition holds, and fails as soon as rows
+     * leave the list's adapter without the list being told, after which its next layout throws.
+     */
+    public static void waitKeepingRows(String what, ListView list, BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            if (looper.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                looper.runOneTask();
+            }
+            if (list.getAdapter().getCount() < list.getCount()) {
+                throw new AssertionError("rows left the list unseen while waiting for " + what);
+            }
+            if (condition.getAsBoolean()) {
+                return;
             }
         }
         throw new AssertionError("timed out waiting for " + what);

@@ -181,6 +181,18 @@ public class StrengthJobsTest {
         click(stations, R.id.top_layout2);
         row(areas, 1).performClick();
         AppRun.waitFor("the area's stations", () -> parkNames(places).size() == 2);
+        // Pulled down, the list is loaded again; its rows never leave the adapter unseen.
+        PullToRefreshListView pulled = (PullToRefreshListView) stations.findViewById(R.id.list_view);
+        pulled.setRefreshing(true);
+        boolean[] emptied = {false};
+        AppRun.waitKeepingRows("the stations again", places, () -> (emptied[0] |= parkNames(places).isEmpty()) && parkNames(places).size() == 2);
+        // A second area picked before the first one's stations arrive: only the second one's show.
+        click(stations, R.id.top_layout2);
+        row(areas, 1).performClick();
+        click(stations, R.id.top_layout2);
+        row(areas, 2).performClick();
+        AppRun.quiet();
+        assertEquals(0, parkNames(places).size());
 
         // From the home tab's title: parks with smart devices, by device type, and the ones nearby.
         click(main, R.id.top_title);

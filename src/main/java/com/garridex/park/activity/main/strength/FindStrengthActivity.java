@@ -117,6 +117,10 @@ public class FindStrengthActivity extends BaseActivity {
      * at least one item.
      */
     private int nowPageIndex = 1;
+    /**
+     * The page request in flight. A new request cancels it, so its rows never reach the new list.
+     */
+    private Call<GetParkFindResponse> parkCall;
     private int pageNum = 10;
     private int intentType = 1;
 
@@ -280,6 +284,7 @@ public class FindStrengthActivity extends BaseActivity {
      */
     private void refreshDownData() {
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         nowPageIndex = 1;
         getData();
     }
@@ -296,6 +301,9 @@ public class FindStrengthActivity extends BaseActivity {
     分页查询附近列表
      */
     private void getData() {
+        if (parkCall != null) {
+            parkCall.cancel();
+        }
 
         // Mode 1 calls getParkFind with type 3 and a corp id. Modes 2 and 3 call getParkFind2 with
         // cat_type and type 1 or 2.
@@ -317,6 +325,7 @@ public class FindStrengthActivity extends BaseActivity {
             request.setPage(page);
 
             Call<GetParkFindResponse> call = vendingServiceApi.getParkFind(context, request);
+            parkCall = call;
 
             call.enqueue(new Callback<GetParkFindResponse>() {
                 @Override
@@ -348,6 +357,9 @@ public class FindStrengthActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<GetParkFindResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     LogUtils.syso(TAG, call);
                     LogUtils.syso(TAG, call.request().url());
                     LogUtils.syso(TAG, t);
@@ -376,6 +388,7 @@ public class FindStrengthActivity extends BaseActivity {
             request.setPage(page);
 
             Call<GetParkFindResponse> call = vendingServiceApi.getParkFind2(context, request);
+            parkCall = call;
 
             call.enqueue(new Callback<GetParkFindResponse>() {
                 @Override
@@ -403,6 +416,9 @@ public class FindStrengthActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<GetParkFindResponse> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     LogUtils.syso(TAG, call);
                     LogUtils.syso(TAG, call.request().url());
                     LogUtils.syso(TAG, t);
@@ -766,16 +782,22 @@ public class FindStrengthActivity extends BaseActivity {
                 return null;
             }
 
-            if (params.length > 0) {
-                switch (params[0]) {
-                    case 1:
-                        refreshDownData();
-                        break;
-                    default:
-                        refreshUpData();
-                        break;
+            // The list and the page index are the adapter's, so the load starts on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (params.length > 0) {
+                        switch (params[0]) {
+                            case 1:
+                                refreshDownData();
+                                break;
+                            default:
+                                refreshUpData();
+                                break;
+                        }
+                    }
                 }
-            }
+            });
             return "seccess";
         }
 
