@@ -296,6 +296,16 @@ public class HomeNewsJobsTest {
         assertEquals("健身", box.getText().toString());
         AppRun.waitFor("the hits for 健身 again", () -> rows(ptr) == 8);
         assertEquals("健身", ((TextView) history.getChildAt(0)).getText().toString());
+        // Pulled down, the hits are loaded again; their rows never leave the adapter unseen.
+        ListView list = ptr.getRefreshableView();
+        boolean[] emptied = {false};
+        drag(ptr, true);
+        AppRun.waitKeepingRows("the hits reloaded", list, () -> (emptied[0] |= rows(ptr) == 0) && rows(ptr) == 8);
+        // An empty box searches nothing, and the list is told that its hits are gone.
+        box.setText("");
+        AppRun.settle(1000);
+        search.findViewById(R.id.text_search).performClick();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
 
         // A word nothing holds shows the no-result line; clearing the history empties the tags.
         box.setText("游泳");

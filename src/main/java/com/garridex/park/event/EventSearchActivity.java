@@ -126,9 +126,8 @@ public class EventSearchActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Code 1 is sent on every outcome of a search request. It is the only code that
-                // calls onRefreshComplete and the only one that sets the empty-result text from
-                // dataLists. Codes 3 and 4 hide and show the list, 5 hides the empty text, and 2
+                // Code 1 is sent on every outcome of a search request. It calls onRefreshComplete
+                // and is the only code that sets the empty-result text from dataLists. Codes 3 and 4 hide and show the list, 5 hides the empty text, and 2
                 // does nothing.
                 if (msg.what == 1) {
                     listAdapter.notifyDataSetChanged();
@@ -401,6 +400,7 @@ public class EventSearchActivity extends BaseActivity {
     private void refreshDownData() {
         // A fresh search always starts at page 1 with an empty result list.
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         nowPageIndex = 1;
         getNewsList();
 
@@ -414,7 +414,7 @@ public class EventSearchActivity extends BaseActivity {
 
 
     /**
-     * Both methods run on the worker thread after a one-second pause. The request itself is queued
+     * Both methods run on the main thread after a one-second pause. The request itself is queued
      * by Retrofit, and onPostExecute does nothing. Ending the refresh animation is left to handler
      * message 1.
      */
@@ -434,14 +434,21 @@ public class EventSearchActivity extends BaseActivity {
         protected String doInBackground(Integer... params) {
             try {
                 Thread.sleep(1000);
-                if (params.length > 0) {
-                    if (params[0] == 1) {
-                        refreshDownData();
+                // The results and the page index are the adapter's, so the load starts on the
+                // main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (params.length > 0) {
+                            if (params[0] == 1) {
+                                refreshDownData();
 
-                    } else {
-                        refreshUpData();
+                            } else {
+                                refreshUpData();
+                            }
+                        }
                     }
-                }
+                });
                 // Nothing reads this result.
                 return "seccess";
             } catch (InterruptedException e) {
@@ -479,8 +486,10 @@ public class EventSearchActivity extends BaseActivity {
 
     private void getNewsList() {
 
-        // An empty keyword sends no request, so no message 1 follows either.
+        // An empty keyword sends no request, so no message 1 follows either; it only ends a
+        // pull-to-refresh.
         if (keyword.equals("")) {
+            listView.onRefreshComplete();
             return;
         }
 

@@ -107,6 +107,8 @@ public class FindJobsTest {
         ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
         tabs.setCurrentItem(0);
         tabs.setCurrentItem(1);
+        // The groups are loaded again, and the list is told that the old ones are gone.
+        assertEquals(events.getAdapter().getCount(), events.getCount());
         AppRun.waitFor("the reloaded circle", () -> text(main, "朝阳公园环湖步道打卡") != null
                 && text(main, "朝阳公园环湖步道打卡") != text(own, "朝阳公园环湖步道打卡"));
         View again = row(text(main, "朝阳公园环湖步道打卡"));
@@ -223,11 +225,20 @@ public class FindJobsTest {
         text(search, "");
         pull(found, false);
         AppRun.waitFor("the second page found", () -> found.getRefreshableView().getAdapter().getCount() == 1 + 11 + 1);
+        // Pulled down, the first page comes again; the rows never leave the adapter unseen.
+        ListView foundRows = found.getRefreshableView();
+        foundRows.setSelection(0);
+        text(search, "");
+        boolean[] emptied = {false};
+        pull(found, true);
+        AppRun.waitKeepingRows("the first page again", foundRows, () -> (emptied[0] |= foundRows.getAdapter().getCount() == 2)
+                && foundRows.getAdapter().getCount() == 1 + 8 + 1);
         ((EditText) search.findViewById(R.id.text_edit)).setText("");
         assertEquals(View.VISIBLE, search.findViewById(R.id.scroll_search).getVisibility());
         assertNotNull(text(search, "公里"));
         AppRun.settle(1100);
         tap(search.findViewById(R.id.text_search));
+        assertEquals(foundRows.getAdapter().getCount(), foundRows.getCount());
         AppRun.settle(500);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(0, titles(search, found.getRefreshableView()).size());
@@ -247,6 +258,14 @@ public class FindJobsTest {
         pull(pages, false);
         AppRun.waitFor("the second page", () -> pages.getRefreshableView().getAdapter().getCount() == 1 + 9 + 1);
         assertNotNull(text(paged, "社区拔河赛"));
+        // Pulled down, the first page comes again; the rows never leave the adapter unseen.
+        ListView pageRows = pages.getRefreshableView();
+        pageRows.setSelection(0);
+        text(paged, "");
+        boolean[] cleared = {false};
+        pull(pages, true);
+        AppRun.waitKeepingRows("the first page again", pageRows, () -> (cleared[0] |= pageRows.getAdapter().getCount() == 2)
+                && pageRows.getAdapter().getCount() == 1 + 8 + 1);
     }
 
     @Test

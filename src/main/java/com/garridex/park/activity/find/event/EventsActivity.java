@@ -174,6 +174,7 @@ public class EventsActivity extends BaseActivity {
   private void refreshDownData() {
     // Resets to page 1 so the response starts a fresh list.
     dataLists.clear();
+    abstractAdapter.notifyDataSetChanged();
     nowPageIndex = 1;
     getNewsList();
   }
@@ -203,19 +204,25 @@ public class EventsActivity extends BaseActivity {
         // itself is enqueued, so this returns before data arrives, and completion is signalled
         // through handlermsg instead.
         Thread.sleep(1000);
-        if(params.length > 0)
-        {
-          if(params[0] == 1)
-          {
-            //下拉刷新重新加载数据
-            refreshDownData();
+        // The list and the page index are the adapter's, so the load starts on the main thread.
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            if(params.length > 0)
+            {
+              if(params[0] == 1)
+              {
+                //下拉刷新重新加载数据
+                refreshDownData();
+              }
+              else
+              {
+                //上拉刷新加载更新数据
+                refreshUpData();
+              }
+            }
           }
-          else
-          {
-            //上拉刷新加载更新数据
-            refreshUpData();
-          }
-        }
+        });
         return "seccess";
       } catch (InterruptedException e) {
         e.printStackTrace();

@@ -228,6 +228,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
         getAbstract(2);
 
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
@@ -260,6 +261,7 @@ public class FindFragment extends BaseFragment implements PullToRefreshBase.OnRe
     private void getData() {
 
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
 
         try {
             Thread.sleep(300);

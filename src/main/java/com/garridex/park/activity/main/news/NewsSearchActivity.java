@@ -364,6 +364,7 @@ public class NewsSearchActivity extends BaseActivity {
         // getNewsList appends to dataLists. Without this clear and the reset to page 1, a new
         // search would add to the old results.
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         nowPageIndex = 1;
         getNewsList();
 
@@ -383,11 +384,12 @@ public class NewsSearchActivity extends BaseActivity {
 
     /**
      * Requests one page of 8 items at nowPageIndex, filtered by keyword with status 2 and type 3,
-     * and appends the results to dataLists. An empty keyword returns with no request and no
-     * message.
+     * and appends the results to dataLists. An empty keyword sends no request and no message; it
+     * only ends a pull-to-refresh.
      */
     private void getNewsList() {
         if (keyword.equals("")) {
+            listView.onRefreshComplete();
             return;
         }
         GetAbstractRequest getAbstractRequest = new GetAbstractRequest();
@@ -482,13 +484,20 @@ public class NewsSearchActivity extends BaseActivity {
         protected String doInBackground(Integer... params) {
             try {
                 Thread.sleep(1000);
-                if (params.length > 0) {
-                    if (params[0] == 1) {
-                        refreshDownData();
-                    } else {
-                        refreshUpData();
+                // The results and the page index are the adapter's, so the load starts on the
+                // main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (params.length > 0) {
+                            if (params[0] == 1) {
+                                refreshDownData();
+                            } else {
+                                refreshUpData();
+                            }
+                        }
                     }
-                }
+                });
                 return "seccess";
             } catch (InterruptedException e) {
                 e.printStackTrace();

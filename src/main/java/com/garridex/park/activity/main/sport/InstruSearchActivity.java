@@ -322,7 +322,7 @@ public class InstruSearchActivity extends BaseActivity {
         LogUtils.e("执行判断", "---->ApplyUtils.pDeviceInfos.size()-->" + ApplyUtils.pDeviceInfos.size());
         // Filters by what is in the edit box now, not by the keyword field.
         String tCharSequence = keyword_edit.getText().toString();
-        // With no devices loaded, no message is sent and the grid keeps its current contents.
+        // With no devices loaded, the grid keeps its current contents; message 1 is sent either way.
         if (ApplyUtils.pDeviceInfos != null && ApplyUtils.pDeviceInfos.size() > 0) {
             List<DataInfo3> newLists = new ArrayList<DataInfo3>();
             DataInfo3 mBeanResult = null;
@@ -354,13 +354,13 @@ public class InstruSearchActivity extends BaseActivity {
             gridLists.addAll(newLists);
             newLists.clear();
             LogUtils.e("执行判断", "---->gridLists.size()-->" + gridLists.size());
-
-            // mThirdHandler was created on the main thread in onCreate, so the grid refresh runs
-            // there whichever thread calls this method.
-            Message message = Message.obtain();
-            message.what = 1;
-            mThirdHandler.sendMessage(message);
         }
+
+        // mThirdHandler was created on the main thread in onCreate, so the grid refresh runs
+        // there whichever thread calls this method.
+        Message message = Message.obtain();
+        message.what = 1;
+        mThirdHandler.sendMessage(message);
     }
 
     public void onPause() {
@@ -435,10 +435,17 @@ public class InstruSearchActivity extends BaseActivity {
             try {
                 // Waits 1 s before reloading. If interrupted, it returns null without reloading.
                 Thread.sleep(1000);
-                if (params.length > 0 && params[0] == 1) {
-                    //刷新
-                    refreshDownData();
-                }
+                // The results are the adapter's and the filter reads the edit box, so the reload
+                // runs on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (params.length > 0 && params[0] == 1) {
+                            //刷新
+                            refreshDownData();
+                        }
+                    }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return null;
