@@ -88,7 +88,7 @@ public class UserFriendsRankingAdapter extends android.widget.BaseAdapter {
         holder.itemText2.setText(0+"步");
         String portrait_url = friendInfo.getPortrait_url();
         if(portrait_url!=null&&!portrait_url.equals("")){
-        	 ImageLoader.getInstance().displayImage("file://"+portrait_url, holder.itemImage, options);
+        	 ImageLoader.getInstance().displayImage("http://images.example/"+portrait_url, holder.itemImage, options);
         }else{
         	 ImageLoader.getInstance().displayImage("drawable://2131165540", holder.itemImage, options);
         }

@@ -120,6 +120,10 @@ public class MeJobsTest {
         ListView rankList = (ListView) ranking.findViewById(R.id.list_view);
         AppRun.waitFor("the ranking", () -> rankList.getAdapter().getCount() > 0);
         assertTrue(names(rankList).contains("园小健"));
+        // His portrait is seed image 38, #ef6c00.
+        int ranked = names(rankList).indexOf("园小健");
+        AppRun.waitFor("the ranked friend's portrait", () -> rankList.getChildAt(ranked) != null
+                && AppRun.shows(topMiddle(rankList.getChildAt(ranked).findViewById(R.id.item_image)), "#ef6c00"));
 
         me.findViewById(R.id.user_friends).performClick();
         Activity friends = AppRun.next(main);
@@ -383,7 +387,7 @@ public class MeJobsTest {
         int likes = replied.getCount();
         row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         row.findViewById(R.id.image_agree).performClick();
-        AppRun.waitFor("the like stored", () -> posts.getAdapter().getCount() == count
+        AppRun.waitKeepingRows("the like stored", posts, () -> posts.getAdapter().getCount() == count
                 && first(posts) != null && first(posts) != replied && first(posts).getPoint_type() == 1);
         View likedRow = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         assertEquals(String.valueOf(likes + 1), ((TextView) likedRow.findViewById(R.id.item_text_num2)).getText().toString());
@@ -419,9 +423,16 @@ public class MeJobsTest {
         send.findViewById(R.id.tv_btn).performClick();
         AppRun.waitFor("the photos posted", () -> send.isFinishing());
         ((PullToRefreshListView) own.findViewById(R.id.main2_list)).setRefreshing(true);
-        AppRun.waitFor("the new post on top", () -> first(ownPosts) != null && "两张新照片".equals(first(ownPosts).getContent()));
+        AppRun.waitKeepingRows("the new post on top", ownPosts, () -> first(ownPosts) != null && "两张新照片".equals(first(ownPosts).getContent()));
         CircleInfo newest = first(ownPosts);
         assertEquals(2, newest.getImages2().size());
+        // The row that showed the two photos, used again for a post without any, shows none.
+        View photoRow = ownPosts.getAdapter().getView(ownPosts.getHeaderViewsCount(), null, ownPosts);
+        assertEquals(2, ((GridView) photoRow.findViewById(R.id.item_grid)).getAdapter().getCount());
+        int plain = ownPosts.getHeaderViewsCount();
+        while (!"体测握力又进步了".equals(((CircleInfo) ownPosts.getAdapter().getItem(plain)).getContent())) plain++;
+        View reused = ownPosts.getAdapter().getView(plain, photoRow, ownPosts);
+        assertEquals(View.GONE, reused.findViewById(R.id.item_grid).getVisibility());
         // The older post has no draft: its comment bar opens empty.
         ownPosts.getAdapter().getView(ownPosts.getHeaderViewsCount() + 1, null, ownPosts).findViewById(R.id.image_replyus).performClick();
         assertEquals(View.VISIBLE, own.findViewById(R.id.comLinear).getVisibility());

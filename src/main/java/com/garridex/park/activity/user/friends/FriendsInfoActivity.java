@@ -765,8 +765,12 @@ public class FriendsInfoActivity extends BaseActivity {
             //展示图片数据
             if (ab.getImages2() != null && ab.getImages2().size() > 0) {
                 PhotoGridAdapter phga = new PhotoGridAdapter(context, ab.getImages2(), ab);
+                holder.itemGrid.setVisibility(View.VISIBLE);
                 holder.itemGrid.setAdapter(phga);
                 Constants.setGridViewHeight(context, holder.itemGrid);
+            } else {
+                holder.itemGrid.setAdapter(null);
+                holder.itemGrid.setVisibility(View.GONE);
             }
             holder.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1039,13 +1043,20 @@ public class FriendsInfoActivity extends BaseActivity {
         protected String doInBackground(Integer... integers) {
             try {
                 Thread.sleep(1000);
-                if (integers.length > 0) {
-                    if (integers[0] == 1) { //下拉刷新
-                        refreshDownData();
-                    } else {//上拉刷新
-                        refreshUpData();
+                // The list and the page index are the adapter's, so the load starts on the main
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (integers.length > 0) {
+                            if (integers[0] == 1) { //下拉刷新
+                                refreshDownData();
+                            } else {//上拉刷新
+                                refreshUpData();
+                            }
+                        }
                     }
-                }
+                });
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return null;
@@ -1068,6 +1079,7 @@ public class FriendsInfoActivity extends BaseActivity {
     private void refreshDownData() {
         // A pull-down starts over at page 1.
         dataLists.clear();
+        abstractAdapter.notifyDataSetChanged();
         nowPageIndex = 1;
         getNewsList(1);
     }
@@ -1082,7 +1094,7 @@ public class FriendsInfoActivity extends BaseActivity {
     }
 
     /**
-     * abstractAdapter.notifyDataSetChanged is only ever called through this message.
+     * Posts to handlermsg, whose message 2 redraws the list and ends the pull-to-refresh.
      */
     private void sendMessage(final int type, final Object object) {
         Message msg = new Message();
@@ -1094,7 +1106,7 @@ public class FriendsInfoActivity extends BaseActivity {
     /**
      * Type 1 appends page nowPageIndex (a pull-down has emptied the list and reset the index to 1
      * first) and moves nowPageIndex on after a non-empty page. Type 2, the reload after a comment
-     * or like, empties the list and fetches again every page loaded so far, from page 1.
+     * or like, fetches again every page loaded so far, from page 1, and its answer replaces the list.
      */
     private void getNewsList(final int type) {
         GetFriendscircleRequest getFriendscircleRequest = new GetFriendscircleRequest();
@@ -1104,11 +1116,10 @@ public class FriendsInfoActivity extends BaseActivity {
         getFriendscircleRequest.setPage(page);
         page.setUse_has_next(false);
         if (type == 2) {
-            // The list is emptied before the response comes back, so it stays empty if the call
-            // fails; message 2 then redraws it that way.
+            // The shown rows stay until the answer replaces them, so they still match the adapter
+            // while the request is out; if the call fails they stay as they are.
             page.setNo(1);
             page.setSize(pageNum * Math.max(1, nowPageIndex - 1));
-            dataLists.clear();
         }
         getFriendscircleRequest.setPage(page);
         // intentType 2 and 3 both request type 2 and differ only in the user id sent. Any other
@@ -1132,6 +1143,9 @@ public class FriendsInfoActivity extends BaseActivity {
                     LogUtils.d("--->", "response.isSuccessful() :- " + response.isSuccessful());
                     GetFriendscircleResponse entity = response.body();
                     if (entity.getResult() == 0) {//表示成功获得
+                        if (type == 2) {
+                            dataLists.clear();
+                        }
                         if (entity.getCircle() != null && entity.getCircle().size() > 0) {
                             dataLists.addAll(entity.getCircle());
                             // Only type 1 loads move to the next page, and only when the page had
