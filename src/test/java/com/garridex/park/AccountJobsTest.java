@@ -94,6 +94,8 @@ public class AccountJobsTest {
         assertEquals("2", stored.getUserId());
         assertEquals("13900139000", stored.getLogin_id());
         assertTrue(login.getSharedPreferences("sharedCpntTypeText", Context.MODE_PRIVATE).getString("cpnttypes", "").contains("cpnt_type"));
+        // The password itself is not kept on the phone.
+        assertFalse(login.getSharedPreferences("sharedUserInfo", Context.MODE_PRIVATE).getAll().containsValue("park1234"));
 
         // The stored account logs in again from the launcher's password button (flag 2).
         Activity again = Robolectric.buildActivity(WelcomeActivity.class,

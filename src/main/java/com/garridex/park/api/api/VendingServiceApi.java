@@ -2056,7 +2056,6 @@ public class VendingServiceApi {
         editor.putString("corpstr", (uuif2.getCorpstr()));
         editor.putString("appurl", (uuif2.getAppurl()));
         editor.putString("login_id", uuif2.getLogin_id());
-        editor.putString("login_pwd", uuif2.getLogin_pwd());
         editor.putString("access_token", uuif2.getAccess_token());
         editor.putString("expire_time", (uuif2.getExpire_time()));
         // 使用三方登录方式登录
