@@ -520,6 +520,7 @@ public class WalkrunChartActivity extends BaseActivity {
             wl.alpha = 0.5f;
             ((Activity)mContext).getWindow().setAttributes(wl);
             ColorDrawable dw = new ColorDrawable(0xb0000000);
+            this.setBackgroundDrawable(dw);
             // 设置弹出窗体动画效果
             this.setAnimationStyle(R.style.take_photo_anim);
 

@@ -508,6 +508,7 @@ public class WalkrunChartActivity extends BaseActivity {
             activity.getWindow().setAttributes(lp);
 
             ColorDrawable dw = new ColorDrawable(0xb0000000);
+            this.setBackgroundDrawable(dw);
             //设置弹出窗体动画效果
             this.setAnimationStyle(R.style.take_photo_anim);
         }

@@ -542,6 +542,7 @@ public class MapWalkrunChartActivity extends BaseActivity {
             layoutParams.alpha = 0.5f; // 设置透明度
             activity.getWindow().setAttributes(layoutParams); // 使属性生效
             ColorDrawable dw = new ColorDrawable(0xb0000000);
+            this.setBackgroundDrawable(dw);
             // 设置SelectPicPopupWindow弹出窗体动画效果
             this.setAnimationStyle(R.style.take_photo_anim);
 
