@@ -67,6 +67,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -162,6 +163,7 @@ public class NewsCommentActivity extends BaseActivity {
             commentType = 1;
         }
         userInfo = vendingServiceApi.getLoginInfo(this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         commentAdapter = new CommentAdapter(this, commentInfoList);
         listView.setAdapter(commentAdapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
