@@ -152,8 +152,10 @@ public abstract class BaseFragment extends Fragment{
                             Constants.showMsg("未登录，请登录",context);
                             Intent intent=new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            getActivity().finish();
+                            context.startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }else{
                         // A non-zero result forces a logout only when a user id is stored. Without
@@ -165,8 +167,10 @@ public abstract class BaseFragment extends Fragment{
                             Constants.showMsg("未登录，请登录",context);
                             Intent intent=new Intent(context, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            getActivity().finish();
+                            context.startActivity(intent);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }
                 }

@@ -158,8 +158,9 @@ public class FriendsActivity extends BaseActivity {
 
     private void getData() {
         // Clearing before the request keeps a reload from appending duplicates. The cleared list
-        // is only redrawn once a successful response arrives.
+        // is redrawn at once, and again when a successful response arrives.
         dataLists.clear();
+        listAdapter.notifyDataSetChanged();
         GetFriendsRequest getFriendsRequest = new GetFriendsRequest();
         // The stored user id is a string. Integer.parseInt throws NumberFormatException if it is
         // not a whole number.

@@ -599,6 +599,7 @@ public class FriendsInfoActivity extends BaseActivity {
      */
     private void refreshDownData(){
         dataLists.clear();
+        abstractAdapter.notifyDataSetChanged();
         nowPageIndex=1;
         getNewsList(1);
     }
@@ -638,20 +639,19 @@ public class FriendsInfoActivity extends BaseActivity {
 
     /**
      * Loads one page of posts for friendInfo and replaces dataLists with it. The list is cleared
-     * before the request goes out and is refilled only by a successful, non-empty answer. A flag
-     * of 1 moves nowPageIndex forward after a non-empty page, so the next flag-1 call asks for the
-     * following page. Any other flag, such as 2 after a like or abstract_status after a comment,
-     * reloads the same page.
+     * when a successful answer arrives, so a failed call leaves the shown rows. A flag of 1 moves
+     * nowPageIndex forward after a non-empty page, so the next flag-1 call asks for the following
+     * page. Any other flag, such as 2 after a like or abstract_status after a comment, reloads the
+     * page shown, the one before nowPageIndex.
      */
     private void getNewsList(final int flag) {
         GetFriendscircleRequest request = new GetFriendscircleRequest();
         Page page = new Page();
         page.setSize(pageNum);
-        page.setNo(nowPageIndex);
+        page.setNo(flag == 1 ? nowPageIndex : Math.max(1, nowPageIndex - 1));
         request.setPage(page);
         page.setUse_has_next(false);
 
-        dataLists.clear();
         request.setPage(page);
         // The server type is 1 for the feed and 2 for both the album and other users' posts.
         // user_id always comes from friendInfo.
@@ -674,6 +674,7 @@ public class FriendsInfoActivity extends BaseActivity {
 
                     GetFriendscircleResponse body = response.body();
                     if (body.getResult() == 0) {
+                        dataLists.clear();
                         if (body.getCircle() != null && body.getCircle().size() > 0) {
                             dataLists.addAll(body.getCircle());
                             if(flag ==1){
@@ -727,13 +728,20 @@ public class FriendsInfoActivity extends BaseActivity {
             try {
                 Thread.sleep(1000);
 
-                if(params.length>0){
-                    if(params[0] == 1){ // 向下滑动刷新页面
-                        refreshDownData();
-                    }else{
-                        refreshUpData();
+                // The list and the page index are the adapter's, so the load starts on the main
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(params.length>0){
+                            if(params[0] == 1){ // 向下滑动刷新页面
+                                refreshDownData();
+                            }else{
+                                refreshUpData();
+                            }
+                        }
                     }
-                }
+                });
                 str = "seccess";
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -864,8 +872,12 @@ public class FriendsInfoActivity extends BaseActivity {
             // 初始化图片
             if (circle.getImages2() != null && circle.getImages2().size() > 0) {
                 PhotoGridAdapter photoGridAdapter = new PhotoGridAdapter(context, circle.getImages2(),circle);
+                danHolder.itemGrid.setVisibility(View.VISIBLE);
                 danHolder.itemGrid.setAdapter(photoGridAdapter);
                 Constants.setGridViewHeight(context, danHolder.itemGrid);
+            } else {
+                danHolder.itemGrid.setAdapter(null);
+                danHolder.itemGrid.setVisibility(View.GONE);
             }
 
             // The poster's avatar opens this screen again in intentType 3 for that poster.
@@ -1000,11 +1012,8 @@ public class FriendsInfoActivity extends BaseActivity {
                     Intent localIntent = new Intent(context, CpntImagePagerActivity.class);
                     localIntent.putExtra("position", position);
                     Bundle bundle = new Bundle();
-                    ci.setContent("");
-                    ci.setName("");
-                    ci.setImages("");
-                    ci.setCreate_time("");
-                    ci.setPortrait_url("");
+                    // ci is the CircleInfo object that dataLists holds; it is passed as it is, so
+                    // the post still reads in full in the list afterwards.
                     bundle.putSerializable("circleInfo",ci);
                     localIntent.putExtra("bundle",bundle);
                     context.startActivity(localIntent);

@@ -190,11 +190,11 @@ public class UserInfoActivity extends BaseActivity {
             }
         }
 
-        // Needs the lists filled and userInfo loaded first, because it maps stored values to list
-        // indexes.
+        // Needs the lists filled, userInfo loaded and gender read first, because it maps stored
+        // values to list indexes.
+        gender = userInfo.getGender();
         getPosition();
 
-        gender = userInfo.getGender();
         if (gender != 0) {
             user_edit2.setText(Constants.getGenderName(gender));
         }
