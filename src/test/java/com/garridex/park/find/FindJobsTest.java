@@ -225,19 +225,13 @@ public class FindJobsTest {
         text(search, "");
         pull(found, false);
         AppRun.waitFor("the second page found", () -> found.getRefreshableView().getAdapter().getCount() == 1 + 11 + 1);
-        // Pulled down, the first page comes again; the rows never leave the adapter unseen.
-        ListView foundRows = found.getRefreshableView();
-        foundRows.setSelection(0);
-        text(search, "");
-        boolean[] emptied = {false};
-        pull(found, true);
-        AppRun.waitKeepingRows("the first page again", foundRows, () -> (emptied[0] |= foundRows.getAdapter().getCount() == 2)
-                && foundRows.getAdapter().getCount() == 1 + 8 + 1);
+        pullDownToFirstPage(search, found);
         ((EditText) search.findViewById(R.id.text_edit)).setText("");
         assertEquals(View.VISIBLE, search.findViewById(R.id.scroll_search).getVisibility());
         assertNotNull(text(search, "公里"));
         AppRun.settle(1100);
         tap(search.findViewById(R.id.text_search));
+        ListView foundRows = found.getRefreshableView();
         assertEquals(foundRows.getAdapter().getCount(), foundRows.getCount());
         AppRun.settle(500);
         assertEquals(View.VISIBLE, found.getVisibility());
@@ -258,14 +252,7 @@ public class FindJobsTest {
         pull(pages, false);
         AppRun.waitFor("the second page", () -> pages.getRefreshableView().getAdapter().getCount() == 1 + 9 + 1);
         assertNotNull(text(paged, "社区拔河赛"));
-        // Pulled down, the first page comes again; the rows never leave the adapter unseen.
-        ListView pageRows = pages.getRefreshableView();
-        pageRows.setSelection(0);
-        text(paged, "");
-        boolean[] cleared = {false};
-        pull(pages, true);
-        AppRun.waitKeepingRows("the first page again", pageRows, () -> (cleared[0] |= pageRows.getAdapter().getCount() == 2)
-                && pageRows.getAdapter().getCount() == 1 + 8 + 1);
+        pullDownToFirstPage(paged, pages);
     }
 
     @Test
@@ -589,6 +576,20 @@ public class FindJobsTest {
         ImageIO.write(image, "png", file);
         return file.getPath();
     }
+    /**
+     * Pulled down at its top, the list empties and shows its first page again (a header, eight
+     * rows and a footer); its rows never leave the adapter unseen.
+     */
+    private static void pullDownToFirstPage(Activity activity, PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(0);
+        text(activity, "");
+        boolean[] emptied = {false};
+        pull(list, true);
+        AppRun.waitKeepingRows("the first page again", rows, () -> (emptied[0] |= rows.getAdapter().getCount() == 2)
+                && rows.getAdapter().getCount() == 1 + 8 + 1);
+    }
+
     /** Drags a pull-to-refresh list down (or up) past its release distance, as a finger does. */
     private static void pull(View list, boolean down) {
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
